@@ -1,0 +1,76 @@
+package com.galredor.common.component
+
+import javafx.beans.value.ObservableValue
+import javafx.scene.control.TableColumn
+import javafx.util.Callback
+import com.brinevex.activity.context.Context
+import com.galredor.common.print.ReportTemplates
+
+class VoucherReportPane(ctx: Context, command: String, title: String, operaterName: String) extends ReportPane(ctx, command, title, operaterName, ReportTemplates.REPORT_DETAIL_VOUCHER) {
+
+  override def getTableColumns: List[TableColumn[Row, String]] = {
+    // This first column reads Row.tid, the same field the topup table shows.
+    val tid = new TableColumn[Row, String]("Serijski broj")
+    tid.setMinWidth(150)
+    tid.setCellValueFactory(new Callback[TableColumn.CellDataFeatures[Row, String], ObservableValue[String]] {
+      override def call(d: TableColumn.CellDataFeatures[Row, String]): ObservableValue[String] = d.getValue().tid
+    })
+
+    val amount = new TableColumn[Row, String]("Iznos")
+    amount.setStyle("-fx-alignment: CENTER-RIGHT;")
+    amount.setCellValueFactory(new Callback[TableColumn.CellDataFeatures[Row, String], ObservableValue[String]] {
+      override def call(d: TableColumn.CellDataFeatures[Row, String]): ObservableValue[String] = d.getValue().amount
+    })
+
+    val time = new TableColumn[Row, String]("Vrijeme")
+    time.setStyle("-fx-alignment: CENTER-RIGHT;")
+    time.setCellValueFactory(new Callback[TableColumn.CellDataFeatures[Row, String], ObservableValue[String]] {
+      override def call(d: TableColumn.CellDataFeatures[Row, String]): ObservableValue[String] = d.getValue().time
+    })
+
+    List(tid, amount, time)
+  }
+
+  override def getDataReader = new VoucherReader()
+
+  class VoucherReader extends DataReader {
+    override def read(report: ReportPane, map: Map[String, String]): Unit = {
+      
+      var result = List[Row]()
+      var read = true
+
+      // Result set summary
+      val count = map.getOrElse("sum1", "")
+      val amount = map.getOrElse("sum2", null)
+      
+      tidNumberText.setText(count)
+      // Without sum2 the label stays blank instead of showing a lone " KM".
+      tidAmountText.setText(if (amount == null) "" else s"${amount} KM")
+
+      // Result set rows
+      var row = 1
+      // Row indexes start at 1 and must be contiguous; the first index missing i<n>.1, i<n>.2 or
+      // i<n>.3 stops reading, so later rows are ignored.
+      while (read) {
+        val tid = map.getOrElse(s"i${row}.1", null)
+        val amount = map.getOrElse(s"i${row}.2", null)
+        val time = map.getOrElse(s"i${row}.3", null)
+        println(s"tid ${tid}")
+        println(s"amount ${amount}")
+        println(s"time ${time}")
+        if (tid == null || amount == null || time == null) {
+          read = false
+        }
+        if (read) {
+          // Inner name hides the loop counter only inside this block.
+          val row = new Row(tid, amount, time)
+          result :+= row
+        }
+        row = row + 1
+      }
+      import scala.collection.JavaConversions._
+      report.model.setAll(result)
+    }
+  }
+  
+}

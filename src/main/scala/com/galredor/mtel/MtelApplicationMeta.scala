@@ -1,0 +1,10 @@
+package com.galredor.mtel
+
+/**
+ * Has no members, so every instance is stateless and interchangeable.
+ */
+class MtelApplicationMeta {
+
+ 
+
+}
