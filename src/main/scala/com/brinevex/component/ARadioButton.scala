@@ -1,10 +1,16 @@
 package com.brinevex.component
 
 import scala.util.Try
+import com.brinevex.component.model.Model
+import com.brinevex.component.converter.Converter
 import com.brinevex.scala._
 import ScalaFX._
 
 class ARadioButton extends javafx.scene.control.RadioButton with AComponent[Boolean] {
+
+    var converter: Converter[Boolean] = null
+    var model: Model[Boolean] = null
+    var errorMsg = ""
 
     def validate = (true, "")
 

@@ -1,11 +1,17 @@
 package com.brinevex.component
 
 import scala.util.Try
+import com.brinevex.component.model.Model
+import com.brinevex.component.converter.Converter
 import com.brinevex.scala._
 import ScalaFX._
 
 class ATextField[T] extends CTextField with AComponent[T] {
-        
+
+    var converter: Converter[T] = null
+    var model: Model[T] = null
+    var errorMsg = ""
+
     val listener = new TextFieldListener(this, errorMsg)
     textProperty().addListener( listener)
     

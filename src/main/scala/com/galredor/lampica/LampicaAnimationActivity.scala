@@ -25,7 +25,7 @@ trait LampicaAnimationActivity extends StackPane with NtsActivity {
     imageView
   }
 
-  def createContent: Node = {
+  def createContent(): Node = {
     val vbox = createVBox()
     vbox.setAlignment(Pos.CENTER)
     val label = new Label("Provucite karticu")

@@ -55,7 +55,7 @@ class LampicaAutoAmountActivity extends StackPane with NtsActivity{
 
     new FocusListener
     // Any focus change on the pane hands focus straight to the amount field.
-    borderPane.focusedProperty().addListener((change: ObservableValue[_ <: Boolean], oldValue: Boolean, newValue: Boolean) => amountText.requestFocus )
+    borderPane.focusedProperty().addListener((change: ObservableValue[_ <: java.lang.Boolean], oldValue: java.lang.Boolean, newValue: java.lang.Boolean) => amountText.requestFocus )
     setView(borderPane)
   }
 

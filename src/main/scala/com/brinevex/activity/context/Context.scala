@@ -34,12 +34,12 @@ trait Context {
   /**
    * Translate a string based on the current language
    */
-  def getTranslate:Translate
+  def getTranslate():Translate
   
   /**
    * A reference to the ActivityManager
    */
-  def getActivityManager:ActivityManager
+  def getActivityManager():ActivityManager
   
   /**
    * Send a broadcast intent to all registered activity.

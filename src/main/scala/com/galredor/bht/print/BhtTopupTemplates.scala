@@ -1,0 +1,5 @@
+package com.galredor.bht.print
+
+import com.galredor.common.print.TopupTemplates
+
+object BhtTopupTemplates extends TopupTemplates("BHT")

@@ -1,0 +1,65 @@
+package com.galredor.common
+
+import java.net.SocketTimeoutException
+
+import com.brinevex.activity.{Activity, Toasts}
+import com.brinevex.activity.log.ActivityLogging
+import com.brinevex.component.TextFieldListener
+import com.brinevex.system.service.print.javaprint.JavaPrint.PrintTemplate
+import com.brinevex.system.service.print.javaprint.PrintUtil
+import com.galredor.network.{Observer, SocketHost}
+import javafx.geometry.Insets
+import javafx.scene.control.TextField
+import javafx.scene.layout.VBox
+
+trait NtsActivity extends Activity with NtsSupport with ActivityLogging {
+
+  /**
+   * The request code grows across requests and restarts.
+   */
+  def nextRequestCode(): Int = {
+    val rc = context.getStore.getInt("requestCode", 0) + 1
+    context.getStore.putInt("requestCode", rc)
+    rc
+  }
+
+  def isRTO(e: Throwable): Boolean = e.isInstanceOf[SocketTimeoutException]
+
+  def onError(e: Throwable): Unit = {
+    Toasts.showToast("Greška u komunikaciji sa serverom: " + e.getMessage)
+    context.getActivityManager.home()
+  }
+
+  /**
+   * Sends the request; on 210 or a read time-out asks again with the check command and the same rc.
+   */
+  def sendWithCheck(request: SocketHost, checkCommand: String, rc: Int)(handleResponse: Map[String, String] => Unit): Unit = {
+    def check = getSocketHost().put("rc", String.valueOf(rc)).put("com", checkCommand)
+    request.put("rc", String.valueOf(rc))
+      .flatMap(data => if (data.get("err").contains("210")) check else Observer.just(data))
+      .subsrcribe(handleResponse, e => if (isRTO(e)) check.subsrcribe(handleResponse, onError) else onError(e))
+  }
+
+  def print(map: Map[String, String], template: PrintTemplate, serviceName: String, flag: Boolean = false): Unit = {
+    log.info(s"print $serviceName $flag")
+    PrintUtil.print(context, map, template)
+  }
+
+  def printAll(map: Map[String, String], template: PrintTemplate, templateShort: PrintTemplate, serviceName: String): Unit = {
+    print(map, template, serviceName)
+    print(map, templateShort, serviceName)
+  }
+
+  def addListener(textField: TextField, msg: String): TextFieldListener = {
+    val listener = new TextFieldListener(textField, msg)
+    textField.textProperty.addListener(listener)
+    listener
+  }
+
+  def createVBox(): VBox = {
+    val vbox = new VBox()
+    vbox.setPadding(new Insets(10, 10, 10, 10))
+    vbox.setSpacing(10)
+    vbox
+  }
+}

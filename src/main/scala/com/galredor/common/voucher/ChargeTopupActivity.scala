@@ -1,0 +1,69 @@
+package com.galredor.common.voucher
+
+import com.brinevex.activity.Toasts
+import com.brinevex.component.CTextField
+import com.brinevex.scala.ScalaFX._
+import com.brinevex.system.service.print.javaprint.JavaPrint.PrintTemplate
+import com.galredor.common.NtsActivity
+import javafx.event.ActionEvent
+import javafx.geometry.{Insets, Pos}
+import javafx.scene.control.{Button, Label}
+import javafx.scene.layout.{BorderPane, HBox, StackPane}
+
+/**
+ * A storno by transaction id.
+ */
+abstract class ChargeTopupActivity extends StackPane with NtsActivity {
+
+  def getCommand: String
+  def getTemplate: PrintTemplate
+  def getServiceName: String
+  def getSuccessCode: String = "50"
+
+  val okButton = new Button("OK")
+  val tidText = new CTextField
+  val tidTextListener = addListener(tidText, "Id transakcije treba da se sastoji od brojeva!")
+
+  def onCreate(): Unit = {
+    val vbox = createVBox()
+    tidText.getStyleClass.add("def-text-field")
+    tidTextListener.filters.int
+    tidTextListener.validators.nonEmpty
+    vbox.getChildren.addAll(new Label("ID transakcije:"), tidText)
+
+    okButton.getStyleClass.add("ok-button")
+    okButton.setOnAction((e: ActionEvent) => handleCall())
+    val hbox = new HBox(okButton)
+    hbox.setPadding(new Insets(10, 10, 10, 10))
+    hbox.setAlignment(Pos.CENTER_RIGHT)
+
+    val borderPane = new BorderPane(vbox)
+    borderPane.setBottom(hbox)
+    setView(borderPane)
+  }
+
+  override def onResume(): Unit = {
+    tidText.setText("")
+    tidText.requestFocus()
+  }
+
+  override def onEnter(): Unit = handleCall()
+
+  def handleCall(): Unit = {
+    if (tidTextListener.validate) {
+      getSocketHost().put("com", getCommand).put("tid", tidText.getText).put("rc", String.valueOf(nextRequestCode()))
+        .subsrcribe(handleResponse, onError)
+    }
+  }
+
+  private def handleResponse(map: Map[String, String]): Unit = {
+    val err = map.getOrElse("err", "1022")
+    if (err == getSuccessCode) {
+      Toasts.showToast("Uspiješan storno!")
+      print(map, getTemplate, getServiceName, true)
+      context.getActivityManager.home()
+    } else {
+      Toasts.showToast(context.getTranslate.translate(err))
+    }
+  }
+}

@@ -1,0 +1,94 @@
+package com.galredor.common.voucher
+
+import com.brinevex.activity.{Dialog, Toasts}
+import com.brinevex.component.CTextField
+import com.brinevex.scala.ScalaFX._
+import com.brinevex.system.service.print.javaprint.JavaPrint.PrintTemplate
+import com.galredor.common.NtsActivity
+import javafx.event.ActionEvent
+import javafx.geometry.{Insets, Pos}
+import javafx.scene.control.{Button, Label}
+import javafx.scene.layout.{BorderPane, HBox, StackPane}
+
+/**
+ * A top-up: phone number and amount, Da/Ne, the request and both receipts.
+ */
+abstract class RechargeTopupActivity extends StackPane with NtsActivity {
+
+  def getCommand: String
+  def getCheckCommand: String
+  def getTemplate: PrintTemplate
+  def getTemplateShort: PrintTemplate
+  def getDialogText: String
+  def getDecimalLength: Int = 2
+  def getMinAmount: Double = 1.0
+  def getMaxAmount: Double = 100.0
+  def getServiceName: String
+
+  val okButton = new Button("OK")
+  val phoneText = new CTextField
+  val phoneTextListener = addListener(phoneText, "Broj telefona treba da se sastoji od brojeva!")
+  val amountText = new CTextField
+  val amountTextListener = addListener(amountText, "Iznos treba da bude broj od " + getMinAmount + " do " + getMaxAmount + "!")
+
+  def onCreate(): Unit = {
+    val vbox = createVBox()
+    phoneText.getStyleClass.add("def-text-field")
+    phoneTextListener.filters.int.and.maxLength(15)
+    phoneTextListener.validators.nonEmpty.and.minLength(6)
+    amountText.getStyleClass.add("def-text-field")
+    if (getDecimalLength != 0) {
+      amountTextListener.filters.double(getDecimalLength).and.minValue(getMinAmount).and.maxValue(getMaxAmount)
+    } else {
+      amountTextListener.filters.int.and.minValue(getMinAmount).and.maxValue(getMaxAmount)
+    }
+    amountTextListener.validators.nonEmpty
+    vbox.getChildren.addAll(new Label("Broj telefona:"), phoneText, new Label("Iznos:"), amountText)
+
+    okButton.getStyleClass.add("ok-button")
+    okButton.setOnAction((e: ActionEvent) => handleCall())
+    val hbox = new HBox(okButton)
+    hbox.setPadding(new Insets(10, 10, 10, 10))
+    hbox.setAlignment(Pos.CENTER_RIGHT)
+
+    val borderPane = new BorderPane(vbox)
+    borderPane.setBottom(hbox)
+    setView(borderPane)
+  }
+
+  override def onResume(): Unit = {
+    phoneText.setText("")
+    amountText.setText("")
+    phoneText.requestFocus()
+  }
+
+  override def onEnter(): Unit = {
+    if (phoneText.isFocused && phoneTextListener.validate) {
+      amountText.requestFocus()
+    } else if (amountText.isFocused) {
+      handleCall()
+    }
+  }
+
+  def handleCall(): Unit = {
+    if (phoneTextListener.validate && amountTextListener.validate) {
+      if (Dialog.showYesNoDialog(getDialogText)) {
+        val request = getSocketHost().put("com", getCommand).put("phN", phoneText.getText).put("amt", amountText.getText)
+        sendWithCheck(request, getCheckCommand, nextRequestCode())(handleResponse)
+      } else {
+        context.getActivityManager.home()
+      }
+    }
+  }
+
+  private def handleResponse(map: Map[String, String]): Unit = {
+    val err = map.getOrElse("err", "1022")
+    if (err == "30") {
+      Toasts.showToast("Uspiješna dopuna!")
+      printAll(map, getTemplate, getTemplateShort, getServiceName)
+    } else {
+      Toasts.showToast(context.getTranslate.translate(err))
+    }
+    context.getActivityManager.home()
+  }
+}

@@ -1,0 +1,5 @@
+package com.galredor.haloo.print
+
+import com.galredor.common.print.VoucherTemplates
+
+object HalooVoucherTemplates extends VoucherTemplates("Haloo")
