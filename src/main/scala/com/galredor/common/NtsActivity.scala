@@ -7,7 +7,6 @@ import com.brinevex.activity.log.ActivityLogging
 import com.brinevex.component.TextFieldListener
 import com.brinevex.system.service.print.javaprint.JavaPrint.PrintTemplate
 import com.brinevex.system.service.print.javaprint.PrintUtil
-import com.galredor.network.{Observer, SocketHost}
 import javafx.geometry.Insets
 import javafx.scene.control.TextField
 import javafx.scene.layout.VBox
@@ -28,16 +27,6 @@ trait NtsActivity extends Activity with NtsSupport with ActivityLogging {
   def onError(e: Throwable): Unit = {
     Toasts.showToast("Greška u komunikaciji sa serverom: " + e.getMessage)
     context.getActivityManager.home()
-  }
-
-  /**
-   * Sends the request; on 210 or a read time-out asks again with the check command and the same rc.
-   */
-  def sendWithCheck(request: SocketHost, checkCommand: String, rc: Int)(handleResponse: Map[String, String] => Unit): Unit = {
-    def check = getSocketHost().put("rc", String.valueOf(rc)).put("com", checkCommand)
-    request.put("rc", String.valueOf(rc))
-      .flatMap(data => if (data.get("err").contains("210")) check else Observer.just(data))
-      .subsrcribe(handleResponse, e => if (isRTO(e)) check.subsrcribe(handleResponse, onError) else onError(e))
   }
 
   def print(map: Map[String, String], template: PrintTemplate, serviceName: String, flag: Boolean = false): Unit = {

@@ -1,29 +1,21 @@
 package com.galredor.common.voucher
 
-import com.brinevex.activity.{Dialog, Toasts}
 import com.brinevex.component.CTextField
 import com.brinevex.scala.ScalaFX._
-import com.brinevex.system.service.print.javaprint.JavaPrint.PrintTemplate
-import com.galredor.common.NtsActivity
 import javafx.event.ActionEvent
 import javafx.geometry.{Insets, Pos}
 import javafx.scene.control.{Button, Label}
 import javafx.scene.layout.{BorderPane, HBox, StackPane}
 
 /**
- * A top-up: phone number and amount, Da/Ne, the request and both receipts.
+ * A top-up: phone number and amount.
  */
-abstract class RechargeTopupActivity extends StackPane with NtsActivity {
+abstract class RechargeTopupActivity extends StackPane with RechargeActivity {
 
   def getCommand: String
-  def getCheckCommand: String
-  def getTemplate: PrintTemplate
-  def getTemplateShort: PrintTemplate
-  def getDialogText: String
   def getDecimalLength: Int = 2
   def getMinAmount: Double = 1.0
   def getMaxAmount: Double = 100.0
-  def getServiceName: String
 
   val okButton = new Button("OK")
   val phoneText = new CTextField
@@ -72,23 +64,7 @@ abstract class RechargeTopupActivity extends StackPane with NtsActivity {
 
   def handleCall(): Unit = {
     if (phoneTextListener.validate && amountTextListener.validate) {
-      if (Dialog.showYesNoDialog(getDialogText)) {
-        val request = getSocketHost().put("com", getCommand).put("phN", phoneText.getText).put("amt", amountText.getText)
-        sendWithCheck(request, getCheckCommand, nextRequestCode())(handleResponse)
-      } else {
-        context.getActivityManager.home()
-      }
+      recharge(getSocketHost().put("com", getCommand).put("phN", phoneText.getText).put("amt", amountText.getText))
     }
-  }
-
-  private def handleResponse(map: Map[String, String]): Unit = {
-    val err = map.getOrElse("err", "1022")
-    if (err == "30") {
-      Toasts.showToast("Uspiješna dopuna!")
-      printAll(map, getTemplate, getTemplateShort, getServiceName)
-    } else {
-      Toasts.showToast(context.getTranslate.translate(err))
-    }
-    context.getActivityManager.home()
   }
 }

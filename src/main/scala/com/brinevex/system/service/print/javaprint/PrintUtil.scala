@@ -27,6 +27,7 @@ object PrintUtil {
         visitor.node.getTransforms.add(new Scale(scale, scale))
         new Scene(visitor.node)
         visitor.node.applyCss()
+        visitor.node.autosize()
         visitor.node.layout()
         val job = PrinterJob.createPrinterJob(printer)
         if (job != null && job.printPage(visitor.node)) job.endJob()
