@@ -50,7 +50,7 @@ class FrameworkTest {
     val again = intent(classOf[SecondActivity])
     app.startActivity(again)
     assertSame(second, shown(app))
-    assertNotSame(again, second.intent) // the activity on top is only resumed
+    assertSame(again, second.intent) // the activity on top takes the new intent
 
     app.back()
     assertSame(first, shown(app))

@@ -200,8 +200,9 @@ trait ActivityManager {
     val name = intent.activityName
     println("activity size " + stackActivity.size)
     if (!stackActivity.empty) {
-      // When the same class is already on top, it is only resumed and its intent is not replaced.
+      // When the same class is already on top, it takes the new intent and is resumed.
       if (stackActivity.empty || stackActivity.peek.getClass.getName == name) {
+        stackActivity.peek.intent = intent
         resumeCurrentActivity()
         return
       }

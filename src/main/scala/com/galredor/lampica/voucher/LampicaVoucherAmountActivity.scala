@@ -24,6 +24,8 @@ class LampicaVoucherAmountActivity extends StackPane with NtsActivity with Activ
 
   override def onEnter():Unit = handleCall()
 
+  override def onResume():Unit = onCreate()
+
   private def handleCall(): Unit = {
 
     // One request code is taken here so that any "crLv" follow-up refers to this same recharge,
