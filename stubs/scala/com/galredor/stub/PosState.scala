@@ -131,7 +131,7 @@ private[stub] final class PosState(props: Properties, hold: Boolean) {
       new Tx(s, ts, id, now, amount, code, ListMap(keys: _*), card, undo)
     val dts = "dts" -> now.format(DTS)
     val receipt = dts +: merchant(ts, "mn", "pa", "dn")
-    val phone = q.get("phN").filter(_.matches("\\d{6,15}")).toRight("104")
+    val phone = q.get("phN").filter(_.matches("\\d{5,15}")).toRight("104")
     val amt = q.get("amt").flatMap(positive).toRight("104")
     s.family match {
       case Family.TopUp => for (p <- phone; a <- amt) yield {

@@ -62,8 +62,10 @@ class DoubleFilter(decSize: Int) extends Filter {
   override def filter(s: String):Boolean = {
     try {
       // Parsed only so that non-numeric or null input reaches the catch and yields false; the
-      // parsed value is unused.
+      // parsed value is unused. The parser also takes a type suffix such as "5d", so letters are
+      // refused too.
       s.toDouble
+      if (s.exists(_.isLetter)) throw new Exception("not a number")
       if(s.contains(".")) {
         val dec = s.split("\\.")
         // Counts the digits after the first dot: "1.234" with decSize 2 fails, while "1." passes
