@@ -7,9 +7,11 @@ import com.brinevex.activity.log.ActivityLogging
 import com.brinevex.component.TextFieldListener
 import com.brinevex.system.service.print.javaprint.JavaPrint.PrintTemplate
 import com.brinevex.system.service.print.javaprint.PrintUtil
-import javafx.geometry.Insets
-import javafx.scene.control.TextField
-import javafx.scene.layout.VBox
+import com.brinevex.scala.ScalaFX.actionEventFunction
+import javafx.geometry.{Insets, Pos}
+import javafx.scene.Node
+import javafx.scene.control.{Button, TextField}
+import javafx.scene.layout.{BorderPane, HBox, VBox}
 
 trait NtsActivity extends Activity with NtsSupport with ActivityLogging {
 
@@ -43,6 +45,20 @@ trait NtsActivity extends Activity with NtsSupport with ActivityLogging {
     val listener = new TextFieldListener(textField, msg)
     textField.textProperty.addListener(listener)
     listener
+  }
+
+  /**
+   * The form with an OK button below it on the right.
+   */
+  def setFormView(form: Node, okButton: Button)(handleCall: => Unit): Unit = {
+    okButton.getStyleClass.add("ok-button")
+    okButton.setOnAction(actionEventFunction(e => handleCall))
+    val hbox = new HBox(okButton)
+    hbox.setPadding(new Insets(10, 10, 10, 10))
+    hbox.setAlignment(Pos.CENTER_RIGHT)
+    val borderPane = new BorderPane(form)
+    borderPane.setBottom(hbox)
+    setView(borderPane)
   }
 
   def createVBox(): VBox = {

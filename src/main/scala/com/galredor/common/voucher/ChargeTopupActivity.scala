@@ -2,13 +2,10 @@ package com.galredor.common.voucher
 
 import com.brinevex.activity.Toasts
 import com.brinevex.component.CTextField
-import com.brinevex.scala.ScalaFX._
 import com.brinevex.system.service.print.javaprint.JavaPrint.PrintTemplate
 import com.galredor.common.NtsActivity
-import javafx.event.ActionEvent
-import javafx.geometry.{Insets, Pos}
 import javafx.scene.control.{Button, Label}
-import javafx.scene.layout.{BorderPane, HBox, StackPane}
+import javafx.scene.layout.StackPane
 
 /**
  * A storno by transaction id.
@@ -30,16 +27,7 @@ abstract class ChargeTopupActivity extends StackPane with NtsActivity {
     tidTextListener.filters.int
     tidTextListener.validators.nonEmpty
     vbox.getChildren.addAll(new Label("ID transakcije:"), tidText)
-
-    okButton.getStyleClass.add("ok-button")
-    okButton.setOnAction((e: ActionEvent) => handleCall())
-    val hbox = new HBox(okButton)
-    hbox.setPadding(new Insets(10, 10, 10, 10))
-    hbox.setAlignment(Pos.CENTER_RIGHT)
-
-    val borderPane = new BorderPane(vbox)
-    borderPane.setBottom(hbox)
-    setView(borderPane)
+    setFormView(vbox, okButton)(handleCall())
   }
 
   override def onResume(): Unit = {

@@ -1,11 +1,8 @@
 package com.galredor.common.voucher
 
 import com.brinevex.component.CTextField
-import com.brinevex.scala.ScalaFX._
-import javafx.event.ActionEvent
-import javafx.geometry.{Insets, Pos}
 import javafx.scene.control.{Button, Label}
-import javafx.scene.layout.{BorderPane, HBox, StackPane}
+import javafx.scene.layout.StackPane
 
 /**
  * A top-up: phone number and amount.
@@ -33,16 +30,7 @@ abstract class RechargeTopupActivity extends StackPane with RechargeActivity {
     if (getDecimalLength == 0) amountFilters.and.int
     amountTextListener.validators.nonEmpty
     vbox.getChildren.addAll(new Label("Broj telefona:"), phoneText, new Label("Iznos:"), amountText)
-
-    okButton.getStyleClass.add("ok-button")
-    okButton.setOnAction((e: ActionEvent) => handleCall())
-    val hbox = new HBox(okButton)
-    hbox.setPadding(new Insets(10, 10, 10, 10))
-    hbox.setAlignment(Pos.CENTER_RIGHT)
-
-    val borderPane = new BorderPane(vbox)
-    borderPane.setBottom(hbox)
-    setView(borderPane)
+    setFormView(vbox, okButton)(handleCall())
   }
 
   override def onResume(): Unit = {
