@@ -78,7 +78,8 @@ class LampicaTest {
   @Test def provuciSwipeOpensTheAmountScreenAndThePassingEarnsPoints(): Unit = {
     lampica[LampicaPassingAutoActivity]("Provuci")
     swipe(SWIPED)
-    pos.screen[LampicaAutoAmountActivity]
+    val amount = pos.screen[LampicaAutoAmountActivity]
+    waitFor("the amount field focused")(amount.amountText.isFocused) // typed keys go there
     pos.fill("12.50")
     pos.click("OK")
     done("Uspiješan unos!", NoPrinter)

@@ -3,9 +3,12 @@ package com.brinevex.activity
 import com.brinevex.activity.context.ContextSupport
 import com.brinevex.content.{Intent, IntentFilterSupport}
 import com.brinevex.scala.ScalaFX._
+import javafx.beans.value.ObservableValue
 import javafx.scene.Node
 import javafx.scene.input.{KeyCode, KeyEvent}
 import javafx.scene.layout.Pane
+
+import scala.collection.JavaConverters._
 
 /**
  * A screen of the application. ActivityManager creates it by class name, calls onCreate once and
@@ -43,4 +46,8 @@ trait Activity extends Pane with ContextSupport with IntentFilterSupport {
   def setView(node: Node): Unit = getChildren.setAll(node)
 
   setOnKeyReleased((e: KeyEvent) => if (e.getCode == KeyCode.ENTER) onEnter() else onKeyReleased(e))
+
+  // The screen hands its focus to its view, whose own focus listener picks the field to type in.
+  focusedProperty.addListener((o: ObservableValue[_ <: java.lang.Boolean], was: java.lang.Boolean, is: java.lang.Boolean) =>
+    if (is) getChildren.asScala.headOption.foreach(_.requestFocus()))
 }

@@ -2,6 +2,7 @@ package com.brinevex.activity
 
 import com.brinevex.component.{AButton, CPasswordField}
 import com.brinevex.content.Intent
+import com.brinevex.scala.ScalaFX.focusPropertyFunction
 import com.brinevex.validator.Validators
 import com.galredor.register.RegisterApp
 import javafx.geometry.{Insets, Pos}
@@ -32,10 +33,9 @@ class LoginActivity extends StackPane with Activity {
     buttons.setAlignment(Pos.CENTER_RIGHT)
     val vbox = new VBox(10, new Label("Lozinka:"), passwordField, buttons)
     vbox.setPadding(new Insets(10, 10, 10, 10))
+    vbox.focusedProperty.addListener(focusPropertyFunction((o, was, is) => passwordField.requestFocus()))
     setView(vbox)
   }
-
-  override def onResume(): Unit = passwordField.requestFocus()
 
   override def onEnter(): Unit = try login() catch {
     case e: Exception => Toasts.showToast(e.getMessage)

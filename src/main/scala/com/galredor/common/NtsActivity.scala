@@ -7,7 +7,7 @@ import com.brinevex.activity.log.ActivityLogging
 import com.brinevex.component.TextFieldListener
 import com.brinevex.system.service.print.javaprint.JavaPrint.PrintTemplate
 import com.brinevex.system.service.print.javaprint.PrintUtil
-import com.brinevex.scala.ScalaFX.actionEventFunction
+import com.brinevex.scala.ScalaFX.{actionEventFunction, focusPropertyFunction}
 import javafx.geometry.{Insets, Pos}
 import javafx.scene.Node
 import javafx.scene.control.{Button, TextField}
@@ -48,9 +48,9 @@ trait NtsActivity extends Activity with NtsSupport with ActivityLogging {
   }
 
   /**
-   * The form with an OK button below it on the right.
+   * The form with an OK button below it on the right; the screen's focus goes to field.
    */
-  def setFormView(form: Node, okButton: Button)(handleCall: => Unit): Unit = {
+  def setFormView(form: Node, okButton: Button, field: Node)(handleCall: => Unit): Unit = {
     okButton.getStyleClass.add("ok-button")
     okButton.setOnAction(actionEventFunction(e => handleCall))
     val hbox = new HBox(okButton)
@@ -58,6 +58,7 @@ trait NtsActivity extends Activity with NtsSupport with ActivityLogging {
     hbox.setAlignment(Pos.CENTER_RIGHT)
     val borderPane = new BorderPane(form)
     borderPane.setBottom(hbox)
+    borderPane.focusedProperty.addListener(focusPropertyFunction((o, was, is) => field.requestFocus()))
     setView(borderPane)
   }
 

@@ -27,12 +27,11 @@ abstract class ChargeTopupActivity extends StackPane with NtsActivity {
     tidTextListener.filters.int
     tidTextListener.validators.nonEmpty
     vbox.getChildren.addAll(new Label("ID transakcije:"), tidText)
-    setFormView(vbox, okButton)(handleCall())
+    setFormView(vbox, okButton, tidText)(handleCall())
   }
 
   override def onResume(): Unit = {
     tidText.setText("")
-    tidText.requestFocus()
   }
 
   override def onEnter(): Unit = handleCall()

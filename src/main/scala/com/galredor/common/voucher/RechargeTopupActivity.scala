@@ -30,13 +30,12 @@ abstract class RechargeTopupActivity extends StackPane with RechargeActivity {
     if (getDecimalLength == 0) amountFilters.and.int
     amountTextListener.validators.nonEmpty
     vbox.getChildren.addAll(new Label("Broj telefona:"), phoneText, new Label("Iznos:"), amountText)
-    setFormView(vbox, okButton)(handleCall())
+    setFormView(vbox, okButton, phoneText)(handleCall())
   }
 
   override def onResume(): Unit = {
     phoneText.setText("")
     amountText.setText("")
-    phoneText.requestFocus()
   }
 
   override def onEnter(): Unit = {
