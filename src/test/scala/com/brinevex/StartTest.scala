@@ -8,7 +8,6 @@ import com.brinevex.component.CPasswordField
 import com.galredor.Fx._
 import com.galredor.PosApp
 import javafx.scene.input.{MouseButton, MouseEvent}
-import javafx.stage.Stage
 import org.junit.jupiter.api.Assertions._
 import org.junit.jupiter.api.{AfterEach, Test}
 
