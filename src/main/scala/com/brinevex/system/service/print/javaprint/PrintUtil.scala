@@ -22,8 +22,9 @@ object PrintUtil {
       case Some(printer) =>
         val visitor = new JavaFXPrintVisitor(data)
         template.accept(visitor)
-        val scale = store.getFloat("pageScale", 1f)
-        visitor.node.setPrefWidth(store.getInt("pageWidth", 200))
+        val scale = Some(store.getFloat("pageScale", 1f)).filter(_ > 0).getOrElse(1f)
+        val width = Some(store.getInt("pageWidth", 200)).filter(_ > 0).getOrElse(200)
+        visitor.node.setPrefWidth(width)
         visitor.node.getTransforms.add(new Scale(scale, scale))
         new Scene(visitor.node)
         visitor.node.applyCss()
