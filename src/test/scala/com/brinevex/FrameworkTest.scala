@@ -45,7 +45,7 @@ class FrameworkTest {
     val first = shown(app)
     app.startActivity(intent(classOf[SecondActivity]))
     val second = shown(app)
-    assertEquals((1, 1), (first.created, first.paused))
+    assertEquals((1, 1, 1), (first.created, first.resumed, first.paused))
 
     val again = intent(classOf[SecondActivity])
     app.startActivity(again)
@@ -148,12 +148,14 @@ class FrameworkTest {
     thread.start()
     var reply = Map[String, String]()
     val started = System.currentTimeMillis
-    Observer.socket("127.0.0.1", server.getLocalPort).put("com", "rA").subsrcribe(reply = _, e => fail(e))
+    val log = new java.io.ByteArrayOutputStream
+    Console.withOut(log)(Observer.socket("127.0.0.1", server.getLocalPort).put("com", "rA").put("pass", "1234").subsrcribe(reply = _, e => fail(e)))
     assertTrue(System.currentTimeMillis - started < 2500) // the reply ends at "\n\r", not when the server closes
     thread.join()
     server.close()
 
-    val line = "com=rA"
+    assertFalse(log.toString.contains("1234")) // the password is not logged
+    val line = "com=rA&pass=1234"
     val sum = line.getBytes.zipWithIndex.map { case (b, i) => (i + 1) * (b & 0xff) }.sum
     assertEquals(line + "&cs=" + sum, request)
     assertEquals(Map("err" -> "30", "txt" -> "a\nb"), reply)

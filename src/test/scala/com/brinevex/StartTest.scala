@@ -111,6 +111,7 @@ class StartTest {
       val home = pos.screen[HomeActivity]
       assertEquals("SP0042", pos.store.getString("terminalSerialNumber", ""))
       assertEquals(180, pos.store.getInt("pageWidth", 0))
+      assertEquals(Some("42"), com.brinevex.application.ApplicationContext.context.getWorkerId)
       waitFor("applications")(homeItems(home).size == 9)
       assertFalse(homeItems(home).contains("Podešavanja"))
     } finally {

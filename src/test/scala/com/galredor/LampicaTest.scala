@@ -183,6 +183,9 @@ class LampicaTest {
 
   @Test def cardReaderTakesAnyStartDropsSeparatorsAndLetsKeysThroughAfterTheEnd(): Unit = {
     home()
+    val unknown = new com.brinevex.content.Intent("SHOW_CARD_APP", null)
+    unknown.putValue("cardNumber", "123456789")
+    new com.brinevex.system.service.card.CardService().sendIntent(unknown) // no app registered for "123": passed over
     pos.key("4", KeyCode.DIGIT4) // before the start: no part of the card
     swipe("567-000/123456600", start = "č") // home takes no CARD_READ: the app registered for "567" starts
     val amount = pos.screen[LampicaAutoAmountActivity]

@@ -240,7 +240,6 @@ trait ActivityManager {
     addActivity(activity)
     activity.onCreate
     resumeCurrentActivity()
-    activity.onResume
     showActivity(activity)
   }
   

@@ -37,7 +37,8 @@ class SportPlusApplicationContext(val context: Context, val stage: Stage, val po
     loadPosProperties
 
     val appProperties = new Properties()
-    appProperties.load(Thread.currentThread().getContextClassLoader.getResourceAsStream("app.properties"))
+    val appResource = Thread.currentThread().getContextClassLoader.getResourceAsStream("app.properties")
+    try appProperties.load(appResource) finally appResource.close()
 
     loadAppProperties
 
@@ -59,7 +60,8 @@ class SportPlusApplicationContext(val context: Context, val stage: Stage, val po
 
   private def loadAppProperties = {
     appProperties = new Properties()
-    appProperties.load(new FileInputStream(new File(appPath)))
+    val appFile = new FileInputStream(new File(appPath))
+    try appProperties.load(appFile) finally appFile.close()
     lastAppReadTime = System.currentTimeMillis()
 
     val prefix = appProperties getProperty "prefix"
@@ -101,23 +103,24 @@ class SportPlusApplicationContext(val context: Context, val stage: Stage, val po
   // Counts the running JVMs of this application; a second instance exits, the first one is brought to front
   private def checkActive(activeApps: collection.mutable.Set[Integer])={
     var numberOfActiveInstances = 0
-    try {
-      var vm: MonitoredVm = null
-      var vmClass: String = null
-      var vmCmdLine: String = null
-      for (activeVMPid <- activeApps) {
+    var vm: MonitoredVm = null
+    var vmClass: String = null
+    var vmCmdLine: String = null
+    for (activeVMPid <- activeApps) {
+      try {
         val pid: Integer = activeVMPid
         vm = host.getMonitoredVm(new VmIdentifier("//" + pid))
         vmCmdLine = MonitoredVmUtil.commandLine(vm)
         vmClass = MonitoredVmUtil.mainClass(vm, true)
+        host.detach(vm)
         if (vmClass.contains("com.brinevex.boot.Main") || vmCmdLine.contains("com.brinevex.boot.Main")) {
           numberOfActiveInstances += 1
         }
       }
-    }
-    catch {
-      // If an exception stops the loop, the count reached so far still decides what happens.
-      case e: Exception => e.printStackTrace()
+      catch {
+        // A JVM that can't be read is skipped; the others are still counted.
+        case e: Exception => e.printStackTrace()
+      }
     }
 
     // A count of exactly one means only this JVM is running, so it marks itself as the first
@@ -188,7 +191,8 @@ class SportPlusApplicationContext(val context: Context, val stage: Stage, val po
 
   private def loadPosProperties = {
     posProperties = new Properties()
-    posProperties.load(new FileInputStream(new File(posPath)))
+    val posFile = new FileInputStream(new File(posPath))
+    try posProperties.load(posFile) finally posFile.close()
     lastPosReadTime = System.currentTimeMillis()
   }
 
@@ -198,7 +202,7 @@ class SportPlusApplicationContext(val context: Context, val stage: Stage, val po
       loadPosProperties
     }
     // Option turns a missing key (null) into None.
-    Option(posProperties getProperty "sifra")
+    Option(posProperties getProperty "Sifra")
   }
 
   override def refreshAppProperties = {

@@ -70,7 +70,7 @@ class LampicaCardReader extends CardReader {
 
     override def readChar(ctx: Context, context: ReadcardContext, char: String) = {
       // a non-digit restarts matching the prefix
-      if (Character.isDigit(char.charAt(0))) {
+      if (char.nonEmpty && Character.isDigit(char.charAt(0))) {
         buffer.append(char)
       } else {
         context.changeState(new Read5)

@@ -24,7 +24,7 @@ class ACheckBox extends CheckBox with AComponent[Boolean]  {
     }
 
     def toModel : Try[Boolean] = {
-        Try(getText) flatMap {
+        Try(isSelected.toString) flatMap {
             text =>
                 converter.convert(text) map {
                     converted =>
@@ -39,7 +39,7 @@ class ACheckBox extends CheckBox with AComponent[Boolean]  {
             value =>
                 converter.convertToString(value) map {
                     text =>
-                        setText(text)
+                        setSelected(value)
                         true
                 }
         }

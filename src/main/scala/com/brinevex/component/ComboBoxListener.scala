@@ -135,7 +135,7 @@ class ComboBoxListener(comboBox : ComboBox[String], errorMsg: String) extends Ch
     private var addOr  : Boolean = false
 
     def length(size : Int) : ValidatorBuilder = {
-      addValidator(new MinLengthValidator(size))
+      addValidator(new LengthValidator(size))
       this
     }
 

@@ -75,7 +75,7 @@ class LampicaAutoAmountActivity extends StackPane with NtsActivity{
     getSocketHost.put("com", "rL").put("amt", String.valueOf(getAmount)).put("rc", rc.toString).put("snL", intent.getString("cardNumber", "123").substring(3))
       .flatMap((data: Map[String, String]) => {
         // error 210: query again under the same request code with "crL"
-        if(data("err") == "210") getSocketHost.put("rc", rc.toString).put("com", "crL") else Observer.just(data)
+        if(data.get("err").contains("210")) getSocketHost.put("rc", rc.toString).put("com", "crL") else Observer.just(data)
       })
       .subsrcribe(
         (map: Map[String, String]) =>   {

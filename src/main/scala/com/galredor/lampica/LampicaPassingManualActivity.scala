@@ -108,7 +108,7 @@ class LampicaPassingManualActivity extends StackPane with NtsActivity{
     getSocketHost.put("com", "rL").put("amt", getAmount.toString)
       .put("rc", rc.toString).put("snL", getCardNumber).flatMap((data:Map[String, String]) => {
         // error "210": follow up with a "crL" request for the same request code
-        if (data("err") == "210")
+        if (data.get("err").contains("210"))
           // Because this runs inside flatMap, the "crL" reply reaches handleResponse in place of
           // the first response.
           getSocketHost.put("rc", rc.toString).put("com", "crL")

@@ -32,7 +32,7 @@ object Luhn{
   def validate(card:String, checkFor:Int = 0):Boolean = {
     val checkLen = if (checkFor == 0) card.length else checkFor
     var sum=0
-    for(i <- 1 to card.length-1) {
+    for(i <- 1 to checkLen-1) {
       sum += addDigit(card(checkLen -i -1), (i&1) != 0)
     }
     return sum % 10 == 0;

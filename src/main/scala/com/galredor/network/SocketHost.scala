@@ -69,7 +69,7 @@ class SocketHost(host: String, port: Int) extends Observable[Map[String, String]
       val line = mapToLine
       val checkSum = calculate(line.getBytes)
       val checkSumLine = line + "&cs=" + checkSum
-      println("request " + line)
+      println("request " + data.getOrElse("com", ""))
       val cryptedLine = SimpleCrypt.invert(checkSumLine)
 
       socket = new Socket()

@@ -37,7 +37,7 @@ abstract class CommonSaleActivity extends StackPane with NtsActivity {
           .flatMap(data => {
             // An "210" answer is not final: a check command with the same rc is sent and its
             // answer is handled instead.
-            if (data.apply("err") == "210") {
+            if (data.get("err").contains("210")) {
               getSocketHost()
                 .put("rc", String valueOf rc)
                 .put("com", getCheckCommand)

@@ -36,6 +36,7 @@ class ObjectStore[T <: Serializable](storeName:String,filter:T=>Boolean=(_:T)=>t
       val ois = new ObjectInputStream(fis)
 
       data = ois.readObject().asInstanceOf[List[T]].filter(filter)
+      ois.close()
     }
 
     println(data)

@@ -47,7 +47,7 @@ class WeekReportPane(ctx: Context, command: String, title: String, operaterName:
       var result = List[Row]()
       var read = true
       
-      val amount = map.getOrElse("sum2", "")
+      val amount = map.getOrElse("sum2", null)
 
       bn1.setText(map.getOrElse("bn1", ""))
       ba1.setText(map.getOrElse("ba1", ""))

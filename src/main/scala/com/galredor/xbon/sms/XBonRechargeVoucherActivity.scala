@@ -87,7 +87,7 @@ class XBonRechargeVoucherActivity extends RechargeVoucherActivity {
           .flatMap(data => {
             // Only "30" continues; any other generateTID reply goes straight to handleResponse, so
             // no transaction is stored and no recharge is sent.
-            if(data("err") == "30") {
+            if(data.get("err").contains("30")) {
               tid = data("tid")
               val phoneNumber = phoneNumberText.getText
               // With "#.00", amount 5 gives "5.00", so amt is "5.00 KM".
@@ -104,7 +104,7 @@ class XBonRechargeVoucherActivity extends RechargeVoucherActivity {
                 .put("rc",String.valueOf(rc))
                 .flatMap(data => {
                   // on 210 the voucher request is queried again with the check command
-                  if(data("err") == "210") {
+                  if(data.get("err").contains("210")) {
                     getSocketHost().put("rc",String.valueOf(rc))
                       .put("com", getCheckCommand)
                   } else {

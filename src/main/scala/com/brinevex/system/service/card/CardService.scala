@@ -24,6 +24,7 @@ class CardService extends Service{
     val value = intent.getValue("cardNumber", "nonenone").asInstanceOf[String]
 
     val startCardNumber = value.substring(0, 3)
+    if (!apps.contains(startCardNumber)) return
 
     val appName = apps(startCardNumber)
     val appIntent = new Intent
