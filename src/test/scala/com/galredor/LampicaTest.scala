@@ -106,7 +106,7 @@ class LampicaTest {
   @Test def bodoviShowsTheCardsPointsAndShortNumber(): Unit = {
     lampica[LampicaStatusActivity]("Bodovi")
     swipe(MANUAL)
-    val status = pos.screen[LampicaStatusAmountActivity]
+    val status = pos.screen[LampicaStatusBodeActivity]
     assertEquals("Bodovi: 60", run(status.bodeLabel.getText))
     assertEquals("Korisnik: 000 123 456", run(status.userLabel.getText))
     pos.click("OK")

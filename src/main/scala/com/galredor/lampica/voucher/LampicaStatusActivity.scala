@@ -49,7 +49,7 @@ class LampicaStatusActivity extends StackPane with LampicaAnimationActivity {
       // cut three characters off both ends and group the rest by three
       val cardShort = card.drop(3).dropRight(3).sliding(3,3).mkString(" ")
       intent.putString("username", cardShort)
-      intent.activityName = classOf[LampicaStatusAmountActivity].getName
+      intent.activityName = classOf[LampicaStatusBodeActivity].getName
       context.startActivity(intent)
     } else {
       Toasts.showToast(context.getTranslate.translate(err))

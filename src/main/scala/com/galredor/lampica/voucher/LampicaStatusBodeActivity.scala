@@ -9,7 +9,7 @@ import com.galredor.common.NtsActivity
 import javafx.scene.control.Button
 import javafx.event.ActionEvent
 
-class LampicaStatusAmountActivity extends StackPane with NtsActivity {
+class LampicaStatusBodeActivity extends StackPane with NtsActivity {
   title = "Lampica stanje bodova"
 
   def getServiceName = "lamp"
