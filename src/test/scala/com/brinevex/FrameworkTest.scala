@@ -149,7 +149,7 @@ class FrameworkTest {
     var reply = Map[String, String]()
     val started = System.currentTimeMillis
     val log = new java.io.ByteArrayOutputStream
-    Console.withOut(log)(Observer.socket("127.0.0.1", server.getLocalPort).put("com", "rA").put("pass", "1234").subsrcribe(reply = _, e => fail(e)))
+    Console.withOut(log)(Observer.socket("127.0.0.1", server.getLocalPort).put("com", "rA").put("pass", "1234").subscribe(reply = _, e => fail(e)))
     assertTrue(System.currentTimeMillis - started < 2500) // the reply ends at "\n\r", not when the server closes
     thread.join()
     server.close()

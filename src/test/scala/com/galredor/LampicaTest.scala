@@ -67,7 +67,7 @@ class LampicaTest {
     var reply = Map.empty[String, String]
     keys.foldLeft(Observer.socket("127.0.0.1", pos.server.port).put("tsN", "NTS0001").put("pass", "1234").put("rc", "9999")) {
       case (s, (k, v)) => s.put(k, v)
-    }.subsrcribe(reply = _, e => throw e)
+    }.subscribe(reply = _, e => throw e)
     reply
   }
 

@@ -37,7 +37,7 @@ class OperatorTest {
     var reply = Map[String, String]()
     val socket = Observer.socket("127.0.0.1", pos.server.port).put("tsN", "NTS0001").put("pass", "1234")
     keys.foreach { case (k, v) => socket.put(k, v) }
-    socket.subsrcribe(m => reply = m, e => fail(e))
+    socket.subscribe(m => reply = m, e => fail(e))
     reply
   }
 

@@ -34,11 +34,11 @@ class LampicaCardReader extends CardReader {
 
     var consumeEvent = false
 
-    private var curentState: ReadcardState = new Read5
+    private var currentState: ReadcardState = new Read5
 
-    def readChar(ctx: Context, char: String) = curentState.readChar(ctx, this, char)
+    def readChar(ctx: Context, char: String) = currentState.readChar(ctx, this, char)
 
-    def changeState(state: ReadcardState) = curentState = state
+    def changeState(state: ReadcardState) = currentState = state
 
   }
 

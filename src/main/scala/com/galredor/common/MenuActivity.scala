@@ -10,7 +10,7 @@ trait MenuActivity extends NtsActivity {
   /**
    * Off where the digit keys go to a text field.
    */
-  def enableKeyBoardShortcut: Boolean = true
+  def enableKeyboardShortcut: Boolean = true
 
-  override def onKeyReleased(e: KeyEvent): Unit = if (enableKeyBoardShortcut) menuPane.onKeyReleased(e)
+  override def onKeyReleased(e: KeyEvent): Unit = if (enableKeyboardShortcut) menuPane.onKeyReleased(e)
 }

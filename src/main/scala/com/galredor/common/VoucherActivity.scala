@@ -28,7 +28,7 @@ trait VoucherActivity extends MenuActivity {
     intent.activityName = getRechargeActivityName
     context.startActivity(intent)
   })
-  last.setOnAction(e => getSocketHost().put("com", getCommandLast).subsrcribe(map => {
+  last.setOnAction(e => getSocketHost().put("com", getCommandLast).subscribe(map => {
     val err = map.getOrElse("err", "Genericka greska")
     if (err == "30") {
       print(map, getTemplateLast, getServiceName, true)

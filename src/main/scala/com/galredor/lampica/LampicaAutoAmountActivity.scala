@@ -77,7 +77,7 @@ class LampicaAutoAmountActivity extends StackPane with NtsActivity{
         // error 210: query again under the same request code with "crL"
         if(data.get("err").contains("210")) getSocketHost.put("rc", rc.toString).put("com", "crL") else Observer.just(data)
       })
-      .subsrcribe(
+      .subscribe(
         (map: Map[String, String]) =>   {
           handleResponse(map)
         },
@@ -85,7 +85,7 @@ class LampicaAutoAmountActivity extends StackPane with NtsActivity{
         e => if (isRTO(e)) {
           // This single follow-up reports its own failures through onError and is not retried
           // again.
-          getSocketHost.put("rc", rc.toString).put("com", "crL").subsrcribe(handleResponse(_), onError(_))
+          getSocketHost.put("rc", rc.toString).put("com", "crL").subscribe(handleResponse(_), onError(_))
         } else {
           onError(e)
         }

@@ -86,7 +86,7 @@ class LampicaChargeTransActivity extends StackPane with NtsActivity {
   def handleCall(): Unit = {
     // snL is the card number without its first three characters; the "123" default is used only
     // when no cardNumber key was passed.
-    getSocketHost.put("com", "cL").put("rc", nextRequestCode + "").put("snL", intent.getString("cardNumber", "123").substring(3)).put("ltid", amountText.getText).subsrcribe(map => {
+    getSocketHost.put("com", "cL").put("rc", nextRequestCode + "").put("snL", intent.getString("cardNumber", "123").substring(3)).put("ltid", amountText.getText).subscribe(map => {
       handleResponse(map)
       context.getActivityManager.home
     },

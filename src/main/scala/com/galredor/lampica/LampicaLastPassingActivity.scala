@@ -25,7 +25,7 @@ class LampicaLastPassingActivity extends StackPane with LampicaAnimationActivity
   def handleCall(cardSerialNumber:String) {
     // Drops the first three characters of the serial before sending; a serial shorter than three
     // throws. Any stream error shows a toast and returns home.
-    getSocketHost put("com","sL") put("rc", nextRequestCode toString) put("snL",(cardSerialNumber substring 3)) subsrcribe(handleResponse _,{ e => e printStackTrace; Toasts showToast (e getMessage); context.getActivityManager home})
+    getSocketHost put("com","sL") put("rc", nextRequestCode toString) put("snL",(cardSerialNumber substring 3)) subscribe(handleResponse _,{ e => e printStackTrace; Toasts showToast (e getMessage); context.getActivityManager home})
   }
 
   private def handleResponse(map:Map[String,String]) {

@@ -114,11 +114,11 @@ class LampicaPassingManualActivity extends StackPane with NtsActivity{
           getSocketHost.put("rc", rc.toString).put("com", "crL")
         else
           Observer.just[Map[String, String]](data)
-    }).subsrcribe(handleResponse _, (e:Throwable) => {
+    }).subscribe(handleResponse _, (e:Throwable) => {
       // on timeout, follow up with a "crL" request for the same request code
       if (isRTO(e)) {
         getSocketHost.put("rc", rc.toString).put("com", "crL")
-          .subsrcribe(handleResponse _, onError _)
+          .subscribe(handleResponse _, onError _)
       } else {
         onError(e)
       }

@@ -17,7 +17,7 @@ trait Observable[T] {
   def onError(t: Throwable):Unit = {
     onErrorSub(t)
   }
-  def subsrcribe(onNext: (T => Any), onError: (Throwable => Any)):Unit = {
+  def subscribe(onNext: (T => Any), onError: (Throwable => Any)):Unit = {
     self.onNextSub = onNext
     self.onErrorSub = onError
     request()
@@ -27,15 +27,15 @@ trait Observable[T] {
 
   def map[U](f: T => U): Observable[U] = {
     new Observable[U] {
-      override def subsrcribe(onNext: U => Any, onError: Throwable => Any): Unit =
-        self.subsrcribe((t:T) => onNext(f(t)), onError)
+      override def subscribe(onNext: U => Any, onError: Throwable => Any): Unit =
+        self.subscribe((t:T) => onNext(f(t)), onError)
     }
   }
 
   def flatMap[U](f: T => Observable[U]):Observable[U] = {
     new Observable[U]{
-      override def subsrcribe(onNext: U => Any, onError: Throwable => Any): Unit =
-        self.subsrcribe( (t:T) => f(t).subsrcribe(onNext, onError), onError)
+      override def subscribe(onNext: U => Any, onError: Throwable => Any): Unit =
+        self.subscribe( (t:T) => f(t).subscribe(onNext, onError), onError)
     }
   }
 }
@@ -51,7 +51,7 @@ object Observer {
 
 object Main {
   def main(args: Array[String]) = {
-    Observer.just("Hello").map(x => x.length).flatMap(x => Observer.just("Mika")).subsrcribe(println(_), println(_))
+    Observer.just("Hello").map(x => x.length).flatMap(x => Observer.just("Mika")).subscribe(println(_), println(_))
   }
 }
 

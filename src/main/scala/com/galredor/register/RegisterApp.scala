@@ -19,7 +19,7 @@ class RegisterApp(context: Context) {
       .put("tsN", tsn)
       .put("pass", context.getMemoryStore getString("pass", ""))
       .put("com", "rA")
-      .subsrcribe(
+      .subscribe(
         map => {
           result = handleResponse(map)
         }, e => {

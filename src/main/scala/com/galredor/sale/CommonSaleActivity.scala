@@ -45,14 +45,14 @@ abstract class CommonSaleActivity extends StackPane with NtsActivity {
               Observer just data
             }
           })
-          .subsrcribe(handleResponse(_), e => {
+          .subscribe(handleResponse(_), e => {
             // Only a timeout detected by isRTO gets one check retry with the same rc; other errors
             // go straight to onError.
             if (isRTO(e)) {
               getSocketHost()
                 .put("rc", String valueOf rc)
                 .put("com", getCheckCommand)
-                .subsrcribe(handleResponse(_), e => onError(e))
+                .subscribe(handleResponse(_), e => onError(e))
             } else {
               onError(e)
             }

@@ -39,7 +39,7 @@ trait CommonSaleHomeActivity extends StackPane with NtsActivity {
 	def init(): Unit = {
 		last.setOnAction(e => getSocketHost
 			.put("com", getCommandLast)
-			.subsrcribe(handleResponse(_), e => {
+			.subscribe(handleResponse(_), e => {
 				e.printStackTrace()
 				Toasts.showToast(e.getMessage)
 			}))

@@ -213,7 +213,7 @@ abstract class ReportPane(ctx: Context, command: String, title: String, operater
     }
     
     // Failures only print the stack trace and show a toast. data keeps its earlier value.
-    socket.subsrcribe(handleResponse, { e =>
+    socket.subscribe(handleResponse, { e =>
       e.printStackTrace
       Toasts.showToast(e.getMessage)      
     })

@@ -39,7 +39,7 @@ abstract class ChargeTopupActivity extends StackPane with NtsActivity {
   def handleCall(): Unit = {
     if (tidTextListener.validate) {
       getSocketHost().put("com", getCommand).put("tid", tidText.getText).put("rc", String.valueOf(nextRequestCode()))
-        .subsrcribe(handleResponse, onError)
+        .subscribe(handleResponse, onError)
     }
   }
 

@@ -22,7 +22,7 @@ trait RechargeActivity extends NtsActivity {
       def check = getSocketHost().put("rc", rc).put("com", getCheckCommand)
       request.put("rc", rc)
         .flatMap(data => if (data.get("err").contains("210")) check else Observer.just(data))
-        .subsrcribe(handleResponse, e => if (isRTO(e)) check.subsrcribe(handleResponse, onError) else onError(e))
+        .subscribe(handleResponse, e => if (isRTO(e)) check.subscribe(handleResponse, onError) else onError(e))
     } else {
       context.getActivityManager.home()
     }

@@ -34,7 +34,7 @@ class LampicaLastVoucherActivity extends StackPane with LampicaAnimationActivity
       .put("com", "sLv")
       .put("rc", nextRequestCode.toString)
       .put("snL", cardSerialNumber.substring(3))
-      .subsrcribe(map => handleResponse(map), e => {
+      .subscribe(map => handleResponse(map), e => {
         e.printStackTrace()
         Toasts.showToast(e.getMessage)
         // Any failed call returns to the home screen.

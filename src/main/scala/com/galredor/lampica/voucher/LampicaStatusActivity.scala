@@ -30,7 +30,7 @@ class LampicaStatusActivity extends StackPane with LampicaAnimationActivity {
      .put("com", "bL")
      .put("rc", nextRequestCode().toString)
      .put("snL", cardSerialNumber.substring(3))
-     .subsrcribe((map: Map[String, String]) => handleResponse(map, cardSerialNumber), (e: Throwable) => {e.printStackTrace; Toasts.showToast(e.getMessage); context.getActivityManager.home})
+     .subscribe((map: Map[String, String]) => handleResponse(map, cardSerialNumber), (e: Throwable) => {e.printStackTrace; Toasts.showToast(e.getMessage); context.getActivityManager.home})
   }
   
   private def handleResponse(map: Map[String, String], card: String) {

@@ -28,7 +28,7 @@ class LampicaVoucherActivity extends StackPane with LampicaAnimationActivity {
     getSocketHost.put("com", "bL")
       .put("rc", nextRequestCode.toString)
       .put("snL", cardSerialNumber.substring(3))
-      .subsrcribe(
+      .subscribe(
         map => handleResponse(map, cardSerialNumber),
         throwable => {
           throwable.printStackTrace()

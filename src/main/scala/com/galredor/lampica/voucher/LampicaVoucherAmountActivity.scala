@@ -37,12 +37,12 @@ class LampicaVoucherAmountActivity extends StackPane with NtsActivity with Activ
       .put("rc", rc.toString)
       // error code 210 or a timeout: follow up with a "crLv" request for the same request code
       .flatMap(data => if (data.get("err").contains("210")) getSocketHost.put("rc", rc.toString).put("com", "crLv") else Observer.just(data))
-      .subsrcribe(map => handleResponse(map), e => {
+      .subscribe(map => handleResponse(map), e => {
         // Only a timeout triggers the "crLv" follow-up. Any other error goes straight to onError.
         if (isRTO(e)) {
           getSocketHost.put("rc", rc.toString)
             .put("com", "crLv")
-            .subsrcribe(map => handleResponse(map), e => onError(e))
+            .subscribe(map => handleResponse(map), e => onError(e))
         } else onError(e)
       }
       )

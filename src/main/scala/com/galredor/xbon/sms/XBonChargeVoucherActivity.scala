@@ -104,7 +104,7 @@ class XBonChargeVoucherActivity extends StackPane with NtsActivity {
       getSocketHost
           .put("com", "cXb")
           .put("stid", transaction.transactionId)
-          .subsrcribe(handleResponse, (e: Throwable) => {
+          .subscribe(handleResponse, (e: Throwable) => {
         e.printStackTrace()
         onError(e)
       })

@@ -9,7 +9,7 @@ import javafx.scene.control.Label
 import com.brinevex.component.menu.MenuItem
 import java.sql.Timestamp
 import javafx.scene.layout.{VBox, BorderPane}
-import com.galredor.xbon.standard.print.XBoneVoucherTemplates
+import com.galredor.xbon.standard.print.XBonVoucherTemplates
 import com.brinevex.activity.{Dialog, Toasts}
 import com.brinevex.scala.ScalaFX
 import javafx.beans.value.ObservableValue
@@ -19,15 +19,15 @@ import com.galredor.network.Observer
 class XBonRechargeVoucherActivity extends RechargeVoucherActivity {
   title = "xBon Voucher Dopuna"
 
-  override def getTemplate: PrintTemplate = XBoneVoucherTemplates.RECHARGE
-  override def getTemplateShort: PrintTemplate = XBoneVoucherTemplates.RECHARGE_SHORT
+  override def getTemplate: PrintTemplate = XBonVoucherTemplates.RECHARGE
+  override def getTemplateShort: PrintTemplate = XBonVoucherTemplates.RECHARGE_SHORT
   override def getAmounts = Array(5,10,20,50,100)
   override def getDialogText = """
           Ako želite xBon pritisnite Da
           Ako želite odustati od xBon pritisnite Ne
     """
   def getServiceName = "xBon"
-  override def enableKeyBoardShortcut: Boolean = false
+  override def enableKeyboardShortcut: Boolean = false
 
   val phoneNumberText = new CTextField
   val phoneNumberListener: TextFieldListener = addListener(phoneNumberText, "Tefonski broj se treba da se sastoji od brojeva!")
@@ -115,14 +115,14 @@ class XBonRechargeVoucherActivity extends RechargeVoucherActivity {
               Observer.just(data)
             }
           })
-          .subsrcribe(
+          .subscribe(
             map => handleResponse(map)
             , e => {
               // on a timeout the request state is fetched with the check command
               if (isRTO(e)) {
                 getSocketHost().put("rc",String.valueOf(rc))
                   .put("com", getCheckCommand)
-                  .subsrcribe(map => handleResponse(map), e => onError(e))
+                  .subscribe(map => handleResponse(map), e => onError(e))
               } else {
                 onError(e)
               }

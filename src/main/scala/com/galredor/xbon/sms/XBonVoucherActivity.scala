@@ -1,7 +1,7 @@
 package com.galredor.xbon.sms
 
 import com.galredor.common.VoucherActivity
-import com.galredor.xbon.standard.print.XBoneVoucherTemplates
+import com.galredor.xbon.standard.print.XBonVoucherTemplates
 import com.brinevex.system.service.print.javaprint.JavaPrint
 import com.brinevex.component.menu.MenuItem
 import javafx.event.ActionEvent
@@ -15,7 +15,7 @@ class XBonVoucherActivity extends StackPane with VoucherActivity {
   def getServiceName:String = "xBon"
 
   override def getCommandLast:String = "lNv"
-  override def getTemplateLast:JavaPrint.PrintTemplate = XBoneVoucherTemplates.LAST
+  override def getTemplateLast:JavaPrint.PrintTemplate = XBonVoucherTemplates.LAST
   override def getCommandReportDetail:String = "rdNv"
   
   recharge.setOnAction((e:ActionEvent)=>{

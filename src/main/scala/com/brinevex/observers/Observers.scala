@@ -1,6 +1,6 @@
 package com.brinevex.observers
 
-object Obsevers {
+object Observers {
    type SocketStructure = Map[String, String]
  }
 

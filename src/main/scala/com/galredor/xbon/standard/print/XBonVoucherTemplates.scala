@@ -3,7 +3,7 @@ package com.galredor.xbon.standard.print
 import com.brinevex.system.service.print.javaprint.JavaPrint._
 import com.galredor.common.print.OperatorTemplates._
 
-object XBoneVoucherTemplates {
+object XBonVoucherTemplates {
 
   private val body = List(Field("Datum:", "dts"), Field("ID transakcije:", "tid"), Field("Broj telefona:", "phN"),
     Field("Iznos:", "amt"), Field("Kod:", "vc"))
