@@ -18,7 +18,7 @@ private[stub] final class Tx(val service: Service, val terminal: String, val id:
                              val card: Option[String], val undo: () => Option[String]) {
   var stornoed = false
   def failed: Boolean = code != "30"
-  def minute: Int = at.getHour * 100 + at.getMinute
+  def hourMinute: Int = at.getHour * 100 + at.getMinute
 }
 
 private[stub] final class Product(val code: String, val name: String, val price: BigDecimal, var stock: BigDecimal)
@@ -203,7 +203,7 @@ private[stub] final class PosState(props: Properties, hold: Boolean) {
     from <- hhmm(q, "fromTime", 0)
     to <- hhmm(q, "toTime", 2359)
   } yield f(txs.filter(t => ss.contains(t.service) && t.terminal == ts && !t.failed && !t.stornoed &&
-    t.at.toLocalDate == day && t.minute >= from && t.minute <= to))).getOrElse(reply("104"))
+    t.at.toLocalDate == day && t.hourMinute >= from && t.hourMinute <= to))).getOrElse(reply("104"))
 
   private def lampicaSums(ts: String, when: Option[LocalDate => Boolean], passKey: String, voucherKey: String): Reply =
     when.fold(reply("104")) { in =>

@@ -67,12 +67,12 @@ class SportPlusApplicationContext(val context: Context, val stage: Stage, val po
     val prefix = appProperties getProperty "prefix"
     val code = posProperties getProperty "Sifra"
     // zero padding so that the code part has at least four characters
-    val space = 1 to (4 - code.length) map {x => "0"}
+    val zeroPadding = 1 to (4 - code.length) map {x => "0"}
 
     // Loading the POS file first is required, since "Sifra" is read from posProperties. Example:
     // prefix "T" and code "42" give "T0042". A code of four or more characters gets no padding,
     // because the range is empty.
-    context.getStore.putString("terminalSerialNumber", prefix + space.mkString + code)
+    context.getStore.putString("terminalSerialNumber", prefix + zeroPadding.mkString + code)
     context.getStore.putString("serverIp", appProperties getProperty "server")
     // A missing or non-numeric value throws NumberFormatException, and the remaining store entries
     // are not written.

@@ -10,11 +10,11 @@ object MainTest {
        val code = "1953"
        // Left-pads code with zeros to four digits: "19" gives "0019"; codes of four or more digits
        // get no padding.
-       val space =  (1 to  (4 - code.length)).map( x=> "0")
+       val zeroPadding =  (1 to  (4 - code.length)).map( x=> "0")
    
          
         
-        println(prefix + space.mkString + code)
+        println(prefix + zeroPadding.mkString + code)
     
   }
   

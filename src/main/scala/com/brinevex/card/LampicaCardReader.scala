@@ -15,7 +15,7 @@ class LampicaCardReader extends CardReader {
   private val readcardContext = new ReadcardContext
 
   trait ReadcardState {
-    def readChar(ctx: Context, context: ReadcardContext, char: String): Unit
+    def readChar(ctx: Context, reader: ReadcardContext, char: String): Unit
   }
 
   /**
@@ -46,7 +46,7 @@ class LampicaCardReader extends CardReader {
     /**
      * Any other character leaves matching in Read5.
      */
-    override def readChar(ctx: Context, context: ReadcardContext, char: String) = if ("5" == char) context.changeState(new Read6)
+    override def readChar(ctx: Context, reader: ReadcardContext, char: String) = if ("5" == char) reader.changeState(new Read6)
   }
 
   class Read6 extends ReadcardState {
@@ -54,11 +54,11 @@ class LampicaCardReader extends CardReader {
      * A mismatch restarts from Read5 without testing this character as a new "5", so "5567" is not
      * matched.
      */
-    override def readChar(ctx: Context, context: ReadcardContext, char: String) = if ("6" == char) context.changeState(new Read7) else context.changeState(new Read5)
+    override def readChar(ctx: Context, reader: ReadcardContext, char: String) = if ("6" == char) reader.changeState(new Read7) else reader.changeState(new Read5)
   }
 
   class Read7 extends ReadcardState {
-    override def readChar(ctx: Context, context: ReadcardContext, char: String) = if ("7" == char) context.changeState(new ReadLampicaRest) else context.changeState(new Read5)
+    override def readChar(ctx: Context, reader: ReadcardContext, char: String) = if ("7" == char) reader.changeState(new ReadLampicaRest) else reader.changeState(new Read5)
   }
 
   class ReadLampicaRest extends ReadcardState {
@@ -68,12 +68,12 @@ class LampicaCardReader extends CardReader {
      */
     val buffer = new StringBuffer
 
-    override def readChar(ctx: Context, context: ReadcardContext, char: String) = {
+    override def readChar(ctx: Context, reader: ReadcardContext, char: String) = {
       // a non-digit restarts matching the prefix
       if (char.nonEmpty && Character.isDigit(char.charAt(0))) {
         buffer.append(char)
       } else {
-        context.changeState(new Read5)
+        reader.changeState(new Read5)
       }
       if (buffer.length() == 12) {
         val cardNumberRest = buffer.toString
@@ -87,7 +87,7 @@ class LampicaCardReader extends CardReader {
 
         }
         // Back to prefix matching whether or not the number passed the check.
-        context.changeState(new Read5)
+        reader.changeState(new Read5)
       }
     }
 

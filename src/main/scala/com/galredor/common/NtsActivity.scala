@@ -31,8 +31,8 @@ trait NtsActivity extends Activity with NtsSupport with ActivityLogging {
     context.getActivityManager.home()
   }
 
-  def print(map: Map[String, String], template: PrintTemplate, serviceName: String, flag: Boolean = false): Unit = {
-    log.info(s"print $serviceName $flag")
+  def print(map: Map[String, String], template: PrintTemplate, serviceName: String, single: Boolean = false): Unit = {
+    log.info(s"print $serviceName $single")
     PrintUtil.print(context, map, template)
   }
 

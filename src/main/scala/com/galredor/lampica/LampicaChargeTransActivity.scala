@@ -23,7 +23,7 @@ class LampicaChargeTransActivity extends StackPane with NtsActivity {
   title = "Lampica storno"
 
   val okButton = new Button("OK")
-  val amountText = new CTextField
+  val transactionIdText = new CTextField
   
   def getDialogText : String  = {
     return null
@@ -36,14 +36,14 @@ class LampicaChargeTransActivity extends StackPane with NtsActivity {
     val vbox = new VBox
     vbox.setPadding(new Insets(10, 10, 10, 10));
     vbox.setSpacing(10);
-    val amountLabel = new Label("Lampica transaction ID:")
+    val transactionIdLabel = new Label("Lampica transaction ID:")
 
-    amountText.getStyleClass().add("def-text-field")
-    val listener = new TextFieldListener(amountText, "Id transakcije treba da se sastoji od brojeva!")
+    transactionIdText.getStyleClass().add("def-text-field")
+    val listener = new TextFieldListener(transactionIdText, "Id transakcije treba da se sastoji od brojeva!")
     listener.filters.int
     listener.validators.nonEmpty
-    amountText.textProperty().addListener(listener)
-    vbox.getChildren().addAll(amountLabel, amountText)
+    transactionIdText.textProperty().addListener(listener)
+    vbox.getChildren().addAll(transactionIdLabel, transactionIdText)
 
     val borderPane = new BorderPane
     borderPane.setCenter(vbox)
@@ -64,7 +64,7 @@ class LampicaChargeTransActivity extends StackPane with NtsActivity {
     val focusListener = new FocusListener
     // Focus landing on the pane is handed to the ID field, so typed digits go there.
     borderPane.focusedProperty().addListener((change: ObservableValue[_ <: java.lang.Boolean], oldValue: java.lang.Boolean, newValue: java.lang.Boolean) => {
-      amountText.requestFocus
+      transactionIdText.requestFocus
     })
 
     setView(borderPane)
@@ -72,7 +72,7 @@ class LampicaChargeTransActivity extends StackPane with NtsActivity {
   
   override def onResume(): Unit = {
     // Clears the previous ID each time the screen is resumed, so an old ID is not sent again.
-    amountText.setText("")
+    transactionIdText.setText("")
   }
 
   /**
@@ -86,7 +86,7 @@ class LampicaChargeTransActivity extends StackPane with NtsActivity {
   def handleCall(): Unit = {
     // snL is the card number without its first three characters; the "123" default is used only
     // when no cardNumber key was passed.
-    getSocketHost.put("com", "cL").put("rc", nextRequestCode + "").put("snL", intent.getString("cardNumber", "123").substring(3)).put("ltid", amountText.getText).subscribe(map => {
+    getSocketHost.put("com", "cL").put("rc", nextRequestCode + "").put("snL", intent.getString("cardNumber", "123").substring(3)).put("ltid", transactionIdText.getText).subscribe(map => {
       handleResponse(map)
       context.getActivityManager.home
     },

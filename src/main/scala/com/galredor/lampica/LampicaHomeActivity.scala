@@ -69,15 +69,15 @@ class LampicaHomeActivity extends StackPane with MenuActivity {
                       context.startActivity(intent)
     })
     
-    val detailReport = new MenuItem("Dnevni")
-    detailReport.setOnAction((e) => {
+    val dailyReport = new MenuItem("Dnevni")
+    dailyReport.setOnAction((e) => {
                     // A fresh pane is built on every click. It differs from the monthly pane only
                     // in key, title, template and first flag, which is true here.
                     Dialog.showDialog(new LampicaReportPane(context, "rdL", "Dnevni izvještaj", null, LampicaReportTemplates.DAY_REPORT, true, false))
     })
     
-    val sumReport = new MenuItem("Mjesečni")
-    sumReport.setOnAction((e) => {
+    val monthlyReport = new MenuItem("Mjesečni")
+    monthlyReport.setOnAction((e) => {
                     Dialog.showDialog(new LampicaReportPane(context, "mdL", "Mjesečni izvještaj", null, LampicaReportTemplates.MONTH_REPORT, false, false))
     })
             
@@ -87,8 +87,8 @@ class LampicaHomeActivity extends StackPane with MenuActivity {
     menuPane.addMenu(voucher)
     menuPane.addMenu(last)
     menuPane.addMenu(charge)
-    menuPane.addMenu(detailReport)
-    menuPane.addMenu(sumReport)
+    menuPane.addMenu(dailyReport)
+    menuPane.addMenu(monthlyReport)
     
     setView(menuPane)
   }

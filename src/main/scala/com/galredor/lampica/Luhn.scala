@@ -29,8 +29,8 @@ object Luhn{
   /**
    * Validate card number with Luhn algorithm
    */
-  def validate(card:String, checkFor:Int = 0):Boolean = {
-    val checkLen = if (checkFor == 0) card.length else checkFor
+  def validate(card:String, checkLength:Int = 0):Boolean = {
+    val checkLen = if (checkLength == 0) card.length else checkLength
     var sum=0
     for(i <- 1 to checkLen-1) {
       sum += addDigit(card(checkLen -i -1), (i&1) != 0)

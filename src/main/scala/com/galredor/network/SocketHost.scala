@@ -86,10 +86,10 @@ class SocketHost(host: String, port: Int) extends Observable[Map[String, String]
 
       val response = lineReader.readln
 
-      val encryptResponse = SimpleCrypt.invert(response)
-      println("response " + encryptResponse)
+      val decryptedResponse = SimpleCrypt.invert(response)
+      println("response " + decryptedResponse)
 
-      val responseMap = lineToMap(encryptResponse)
+      val responseMap = lineToMap(decryptedResponse)
 
       // Proslij dalje
       onNext(responseMap)

@@ -26,7 +26,7 @@ abstract class CommonSaleActivity extends StackPane with NtsActivity {
     if (codeTextListener.validate && amountTextListener.validate) {
       if (Dialog.showYesNoDialog(getDialogText)) {
         // Blocks the OK button from starting a second sale until onResume re-arms it.
-        rechargeAllowed = false
+        saleAllowed = false
         // The same request code is sent with every follow-up check so it refers to this sale.
         val rc = nextRequestCode()
         getSocketHost()
@@ -87,12 +87,12 @@ abstract class CommonSaleActivity extends StackPane with NtsActivity {
     vbox setPadding new Insets(10, 10, 10, 10)
     vbox setSpacing (10)
 
-    val phoneNumberLabel = new Label("Šifra proizvoda (2, 4 ili 20 cifara):")
+    val codeLabel = new Label("Šifra proizvoda (2, 4 ili 20 cifara):")
     codeText.getStyleClass add "def-text-field"
     codeTextListener.filters.int.and.maxLength(20)
     // Accepts exactly 2, 4 or 20 digits; the filter above stops input past 20.
     codeTextListener.validators.length(2).or.length(4).or.length(20)
-    vbox.getChildren() addAll (phoneNumberLabel, codeText)
+    vbox.getChildren() addAll (codeLabel, codeText)
 
     val amountLabel = new Label("Količina:")
     amountText.getStyleClass add "def-text-field"
@@ -136,17 +136,17 @@ abstract class CommonSaleActivity extends StackPane with NtsActivity {
   }
 
   override def onResume(): Unit = {
-    rechargeAllowed = true
+    saleAllowed = true
     amountText.setText("")
     codeText.setText("")
     codeText requestFocus ()
   }
 
-  var rechargeAllowed = true
+  var saleAllowed = true
   val okButton = new Button("OK")
   okButton setOnAction (actionEventFunction(e => {
     e.consume()
-    if (rechargeAllowed) {
+    if (saleAllowed) {
       handleCall()
     } else {
       println("Pokusaj nedozvoljene prodaje!!!!!!!")

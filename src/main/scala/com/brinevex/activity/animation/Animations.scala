@@ -56,6 +56,6 @@ object Animations {
   /**
    * Convenient method to use WritableValue without having to specify the template parameter.
    */
-  implicit private def asof[T](v: WritableValue[T]): WritableValue[_ >: Any] = v.asInstanceOf[WritableValue[_ >: Any]]
+  implicit private def asAnyWritable[T](v: WritableValue[T]): WritableValue[_ >: Any] = v.asInstanceOf[WritableValue[_ >: Any]]
 
 }

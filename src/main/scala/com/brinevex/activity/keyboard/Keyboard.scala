@@ -48,8 +48,8 @@ class Keyboard(textField:TextField, stage:Stage, show:Boolean) extends BorderPan
   val display = new Display(show)
   
   val numberLayout = new NumberLayout(this)
-  val ABCLayout = new ABCLayoutUpper(this)
-  val abcLayout = new ABCLayoutLower(this)
+  val upperCaseLayout = new ABCLayoutUpper(this)
+  val lowerCaseLayout = new ABCLayoutLower(this)
   
   // Runs after display and the three layouts are built; calling it before their vals would see
   // them null.
@@ -93,11 +93,11 @@ class Keyboard(textField:TextField, stage:Stage, show:Boolean) extends BorderPan
    */
   def onKey(ch:String) {
     if ("ABC".equals(ch)) {
-      setCenter(ABCLayout)
+      setCenter(upperCaseLayout)
       stage.setWidth(950)
       stage.setHeight(500)
     } else if ("abc".equals(ch)) {
-      setCenter(abcLayout)
+      setCenter(lowerCaseLayout)
       stage.setWidth(950)
       stage.setHeight(500)
     } else if ("123".equals(ch)) {

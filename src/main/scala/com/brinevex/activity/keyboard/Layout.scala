@@ -22,9 +22,9 @@ abstract class Layout(keyboard:Keyboard) extends Group {
 
   def createContent:Node
 
-  def row(content:Array[String], alig:Pos):HBox = {
+  def row(content:Array[String], alignment:Pos):HBox = {
     val result = new HBox
-    result.setAlignment(alig)
+    result.setAlignment(alignment)
     result.setPadding(new Insets(10, 10, 10, 10))
     result.setSpacing(10)
     

@@ -40,9 +40,9 @@ class SaleStateReportPane(ctx: Context, command: String, title: String, operater
   /**
    * The map is read from numbered item keys plus sum2 and sum3 for the totals.
    */
-  override def getDataReader: SumReader = return new SumReader
+  override def getDataReader: StockReader = return new StockReader
 
-  class SumReader extends DataReader() {
+  class StockReader extends DataReader() {
 
     override def read(report: ReportPane, map: Map[String, String]) {
       var result = List[Row]()

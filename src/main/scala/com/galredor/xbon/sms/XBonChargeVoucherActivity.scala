@@ -70,9 +70,9 @@ class XBonChargeVoucherActivity extends StackPane with NtsActivity {
               try {
                 handleCall(t)
               } catch {
-                case t: Throwable => {
-                  t.printStackTrace()
-                  Toasts.showToast(t.getMessage)
+                case ex: Throwable => {
+                  ex.printStackTrace()
+                  Toasts.showToast(ex.getMessage)
                 }
               }
             }: Unit)

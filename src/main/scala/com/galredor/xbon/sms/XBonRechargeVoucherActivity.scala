@@ -58,12 +58,12 @@ class XBonRechargeVoucherActivity extends RechargeVoucherActivity {
 
    
     val borderPane = new BorderPane
-    val centerBox = new VBox
-    centerBox.setPadding(new Insets(10, 10, 10, 10))
-    centerBox.setSpacing(10)
-    centerBox.getChildren().addAll(vbox)
+    val topBox = new VBox
+    topBox.setPadding(new Insets(10, 10, 10, 10))
+    topBox.setSpacing(10)
+    topBox.getChildren().addAll(vbox)
 
-    borderPane.setTop(centerBox)
+    borderPane.setTop(topBox)
     borderPane.setCenter(menuPane)
 
     // Any focus change on the pane moves focus back to the phone number field.
