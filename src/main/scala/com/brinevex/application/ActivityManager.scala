@@ -184,7 +184,6 @@ trait ActivityManager {
     // A name already started is ignored, and stopped services are never removed, so this will not
     // restart them.
     if (!services.exists(s => s.name == intent.name)) {
-      val meta = metas.find(m => m.fqnClass == intent.name)
       val service = Class.forName(intent.name).newInstance.asInstanceOf[Service]
       service.context = context
       service.intent = intent

@@ -27,7 +27,7 @@ class SportPlusApplicationContext(val context: Context, val stage: Stage, val po
 
   var activeApp = false
 
-  val host = MonitoredHost.getMonitoredHost(new String("localhost"))
+  val host = MonitoredHost.getMonitoredHost("localhost")
 
   override def boot = {
     stage setTitle "NTS"
@@ -108,8 +108,7 @@ class SportPlusApplicationContext(val context: Context, val stage: Stage, val po
     var vmCmdLine: String = null
     for (activeVMPid <- activeApps) {
       try {
-        val pid: Integer = activeVMPid
-        vm = host.getMonitoredVm(new VmIdentifier("//" + pid))
+        vm = host.getMonitoredVm(new VmIdentifier("//" + activeVMPid))
         vmCmdLine = MonitoredVmUtil.commandLine(vm)
         vmClass = MonitoredVmUtil.mainClass(vm, true)
         host.detach(vm)

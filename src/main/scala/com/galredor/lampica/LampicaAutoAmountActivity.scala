@@ -53,7 +53,6 @@ class LampicaAutoAmountActivity extends StackPane with NtsActivity{
 
     borderPane.setBottom(hbox)
 
-    new FocusListener
     // Any focus change on the pane hands focus straight to the amount field.
     borderPane.focusedProperty().addListener((change: ObservableValue[_ <: java.lang.Boolean], oldValue: java.lang.Boolean, newValue: java.lang.Boolean) => amountText.requestFocus )
     setView(borderPane)
@@ -72,7 +71,7 @@ class LampicaAutoAmountActivity extends StackPane with NtsActivity{
     val rc = nextRequestCode()
     // substring(3) drops the first three characters of cardNumber; a value shorter than three
     // characters throws here.
-    getSocketHost.put("com", "rL").put("amt", String.valueOf(getAmount)).put("rc", rc.toString).put("snL", intent.getString("cardNumber", "123").substring(3))
+    getSocketHost.put("com", "rL").put("amt", getAmount).put("rc", rc.toString).put("snL", intent.getString("cardNumber", "123").substring(3))
       .flatMap((data: Map[String, String]) => {
         // error 210: query again under the same request code with "crL"
         if(data.get("err").contains("210")) getSocketHost.put("rc", rc.toString).put("com", "crL") else Observer.just(data)

@@ -12,7 +12,6 @@ import javafx.geometry.Pos
 import javafx.scene.control.Button
 import javafx.scene.layout.BorderPane
 import javafx.scene.layout.StackPane
-import com.brinevex.component.FocusListener
 import com.galredor.lampica.print.LampicaTemplates
 import com.galredor.common.NtsActivity
 import javafx.event.ActionEvent
@@ -61,7 +60,6 @@ class LampicaChargeTransActivity extends StackPane with NtsActivity {
 
     borderPane.setBottom(hbox)
     
-    val focusListener = new FocusListener
     // Focus landing on the pane is handed to the ID field, so typed digits go there.
     borderPane.focusedProperty().addListener((change: ObservableValue[_ <: java.lang.Boolean], oldValue: java.lang.Boolean, newValue: java.lang.Boolean) => {
       transactionIdText.requestFocus

@@ -105,7 +105,7 @@ class LampicaPassingManualActivity extends StackPane with NtsActivity{
     // timeout carries the same code as the original "rL".
     val rc = nextRequestCode
 
-    getSocketHost.put("com", "rL").put("amt", getAmount.toString)
+    getSocketHost.put("com", "rL").put("amt", getAmount)
       .put("rc", rc.toString).put("snL", getCardNumber).flatMap((data:Map[String, String]) => {
         // error "210": follow up with a "crL" request for the same request code
         if (data.get("err").contains("210"))

@@ -3,7 +3,7 @@ package com.galredor.lampica
 object Luhn{
   private def addDigit(digit:Char, double:Boolean):Int = {
     if (double) {
-      val newDigit = (digit - '0').toInt  << 1
+      val newDigit = (digit - '0') << 1
       // Doubled values above 9 become their digit sum: 7 doubles to 14, giving 5.
       return if (newDigit < 10) newDigit else newDigit /10 + newDigit % 10
     }

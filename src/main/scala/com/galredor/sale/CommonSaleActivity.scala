@@ -31,7 +31,7 @@ abstract class CommonSaleActivity extends StackPane with NtsActivity {
         val rc = nextRequestCode()
         getSocketHost()
           .put("com", getCommand)
-          .put("qu", String valueOf getAmount)
+          .put("qu", getAmount)
           .put("code", getCode)
           .put("rc", String valueOf rc)
           .flatMap(data => {

@@ -37,8 +37,7 @@ class ComponentBuilder(store: Store) {
   }
 
   def label(text: String): ALabel = {
-    val result: ALabel = new ALabel(text)
-    return result
+    return new ALabel(text)
   }
 
   def radio(name: String, ftype: String, text: String): ARadioButton = {

@@ -29,10 +29,10 @@ abstract class Layout(keyboard:Keyboard) extends Group {
     result.setSpacing(10)
     
     for(i <- content) {
-      val button = new Button(String.valueOf(i))
+      val button = new Button(i)
       button.setOnAction { e:ActionEvent =>
         // The button's own label is sent, so labels act as both typed text and layout commands.
-        keyboard.onKey(String.valueOf(i))
+        keyboard.onKey(i)
       }
       button.getStyleClass().add("keyboard-button")
       result.getChildren().add(button)

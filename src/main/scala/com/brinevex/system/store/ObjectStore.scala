@@ -31,7 +31,6 @@ class ObjectStore[T <: Serializable](storeName:String,filter:T=>Boolean=(_:T)=>t
 
     val file:File = new File(storeName)
     if(file.exists()){
-      val maxOld = System.currentTimeMillis() - 600000
       val fis = new FileInputStream(storeName)
       val ois = new ObjectInputStream(fis)
 

@@ -65,9 +65,7 @@ class TopupReportPane(ctx: Context, command: String, title: String, operaterName
           read = false
         }
         if (read) {
-          // Shadows the counter; the increment below still uses the index.
-          val row = new Row(tid, amount, time)
-          result :+= row
+          result :+= new Row(tid, amount, time)
         }
         row = row + 1
       }

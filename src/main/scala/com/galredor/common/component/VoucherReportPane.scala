@@ -62,9 +62,7 @@ class VoucherReportPane(ctx: Context, command: String, title: String, operaterNa
           read = false
         }
         if (read) {
-          // Inner name hides the loop counter only inside this block.
-          val row = new Row(tid, amount, time)
-          result :+= row
+          result :+= new Row(tid, amount, time)
         }
         row = row + 1
       }

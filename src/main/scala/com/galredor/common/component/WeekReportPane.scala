@@ -74,10 +74,7 @@ class WeekReportPane(ctx: Context, command: String, title: String, operaterName:
         if(tid == null || amount == null) read = false
         
         if(read) {
-          // This val hides the Int counter only inside the block, so the increment below still
-          // advances the counter.
-          val row = new Row(tid, amount, "")
-          result = result :+ row
+          result = result :+ new Row(tid, amount, "")
         }
         
         row = row + 1          

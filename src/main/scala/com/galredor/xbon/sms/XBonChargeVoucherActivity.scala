@@ -139,7 +139,7 @@ class XBonChargeVoucherActivity extends StackPane with NtsActivity {
             Toasts.showToast("greska " + e.getMessage)
         }
       }
-      case rest => {
+      case _ => {
         println("er")
         Toasts.showToast(context.getTranslate.translate(err))
       }
