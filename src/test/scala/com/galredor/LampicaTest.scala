@@ -5,8 +5,6 @@ import com.galredor.Fx._
 import com.galredor.common.component.LampicaReportPane
 import com.galredor.lampica._
 import com.galredor.lampica.voucher._
-import com.galredor.network.Observer
-import javafx.print.Printer
 import javafx.scene.input.KeyCode
 import javafx.stage.Stage
 import org.junit.jupiter.api.Assertions._
@@ -54,26 +52,17 @@ class LampicaTest {
 
   /** Printing's toast where there is no printer (no printerName, no default one); a printer prints quietly. */
   val NoPrinter = "Printer nije pronađen!"
-  private def printed(): Unit = if (run(Printer.getDefaultPrinter) == null) pos.toast(NoPrinter)
 
   /** The toasts of a finished job (NoPrinter: a receipt went to printing), then the home screen. */
   private def done(messages: String*): Unit = {
-    messages.foreach(m => if (m == NoPrinter) printed() else pos.toast(m))
+    messages.foreach(m => if (m == NoPrinter) pos.printed() else pos.toast(m))
     pos.screen[HomeActivity]
   }
 
-  /** The stand-in server's reply to one request of this terminal: sets transactions up, reads points. */
-  private def ask(keys: (String, String)*): Map[String, String] = {
-    var reply = Map.empty[String, String]
-    keys.foldLeft(Observer.socket("127.0.0.1", pos.server.port).put("tsN", "NTS0001").put("pass", "1234").put("rc", "9999")) {
-      case (s, (k, v)) => s.put(k, v)
-    }.subscribe(reply = _, e => throw e)
-    reply
-  }
+  /** Through the stand-in server as this terminal: sets transactions up, reads points. */
+  private def points(card: String): String = pos.ask("rc" -> "9999", "com" -> "bL", "snL" -> card.drop(3))("bL")
 
-  private def points(card: String): String = ask("com" -> "bL", "snL" -> card.drop(3))("bL")
-
-  private def pass(card: String, com: String, amt: String) = ask("com" -> com, "snL" -> card.drop(3), "amt" -> amt)
+  private def pass(card: String, com: String, amt: String) = pos.ask("rc" -> "9999", "com" -> com, "snL" -> card.drop(3), "amt" -> amt)
 
   @Test def provuciSwipeOpensTheAmountScreenAndThePassingEarnsPoints(): Unit = {
     lampica[LampicaPassingAutoActivity]("Provuci")
@@ -175,7 +164,7 @@ class LampicaTest {
         run(pane.model.asScala.toList.map(r => r.tid.get -> r.time.get)))
       pos.click("Štampaj")
       pos.toast("Radim printanje!")
-      printed()
+      pos.printed()
       run(dialog.close())
       waitFor("toasts to go")(toasts.isEmpty)
     }

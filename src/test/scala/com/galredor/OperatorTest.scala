@@ -8,7 +8,6 @@ import com.galredor.Fx._
 import com.galredor.common.component.{ReportPane, SumReportPane, TopupReportPane, VoucherReportPane}
 import com.galredor.common.voucher.{ChargeTopupActivity, RechargeTopupActivity, RechargeVoucherActivity}
 import com.galredor.common.{TopupActivity, VoucherActivity}
-import com.galredor.network.Observer
 import javafx.event.Event
 import javafx.print.Printer
 import javafx.scene.control.Button
@@ -30,15 +29,6 @@ class OperatorTest {
     pos = new PosApp(hold).start()
     pos.login()
     pos.screen[Home]
-  }
-
-  /** One request straight to the stand-in, as the terminal: its reply. */
-  private def ask(keys: (String, String)*): Map[String, String] = {
-    var reply = Map[String, String]()
-    val socket = Observer.socket("127.0.0.1", pos.server.port).put("tsN", "NTS0001").put("pass", "1234")
-    keys.foreach { case (k, v) => socket.put(k, v) }
-    socket.subscribe(m => reply = m, e => fail(e))
-    reply
   }
 
   private def today = LocalDate.now.format(DateTimeFormatter.ofPattern("ddMMyy"))
@@ -98,14 +88,14 @@ class OperatorTest {
     dopuna("Mtel", "061234567", "10.50")
     pos.answer(yes = false)
     pos.screen[Home]
-    assertEquals("105", ask("com" -> "sMt")("err"))
+    assertEquals("105", pos.ask("com" -> "sMt")("err"))
 
     dopuna("Mtel", "061234567", "10.50")
     pos.answer(yes = true)
     pos.toast("Uspiješna dopuna!")
     printed(2)
     pos.screen[Home]
-    val last = ask("com" -> "sMt")
+    val last = pos.ask("com" -> "sMt")
     assertEquals(List("30", "061234567", "10.50"), List(last("err"), last("phN"), last("amt")))
   }
 
@@ -115,7 +105,7 @@ class OperatorTest {
     pos.answer(yes = true)
     pos.toast("Uspiješna dopuna!")
     pos.screen[Home]
-    assertEquals("1", ask("com" -> "rdEt", "fd" -> today)("sum1"))
+    assertEquals("1", pos.ask("com" -> "rdEt", "fd" -> today)("sum1"))
   }
 
   @Test def topupWithTheServerDownShowsTheError(): Unit = {
@@ -129,7 +119,7 @@ class OperatorTest {
 
   @Test def stornoOfATopupThenUnknownAndRepeatedTidsAreRefused(): Unit = {
     started()
-    val tid = ask("com" -> "rY", "phN" -> "066333444", "amt" -> "7.5", "rc" -> "900")("tid")
+    val tid = pos.ask("com" -> "rY", "phN" -> "066333444", "amt" -> "7.5", "rc" -> "900")("tid")
     open("Happy", "TopUp", "Storno")
     pos.screen[ChargeTopupActivity]
     pos.fill(tid)
@@ -137,7 +127,7 @@ class OperatorTest {
     pos.toast("Uspiješan storno!")
     printed(1)
     pos.screen[Home]
-    assertEquals("0", ask("com" -> "rdYh", "fd" -> today)("sum1"))
+    assertEquals("0", pos.ask("com" -> "rdYh", "fd" -> today)("sum1"))
 
     open("Happy", "TopUp", "Storno")
     pos.screen[ChargeTopupActivity]
@@ -152,10 +142,10 @@ class OperatorTest {
 
   @Test def kopijaPrintsTheOperatorsLastTopupAgain(): Unit = {
     started()
-    ask("com" -> "rEt", "phN" -> "063000111", "amt" -> "3", "rc" -> "900") // another operator's
+    pos.ask("com" -> "rEt", "phN" -> "063000111", "amt" -> "3", "rc" -> "900") // another operator's
     open("Izi", "TopUp", "Kopija")
     pos.toast("Transakcija ne postoji!")
-    ask("com" -> "rI", "phN" -> "064555666", "amt" -> "12.25", "rc" -> "901")
+    pos.ask("com" -> "rI", "phN" -> "064555666", "amt" -> "12.25", "rc" -> "901")
     pos.click("Kopija")
     pos.toast("Uspiješna poslednja prodaja!")
     printed(1)
@@ -164,8 +154,8 @@ class OperatorTest {
 
   @Test def reportsShowTheChosenDayAndPrintOnlyAfterPrikazi(): Unit = {
     started()
-    val tids = List("5" -> "900", "10.5" -> "901").map { case (amt, rc) => ask("com" -> "rB", "phN" -> "061000222", "amt" -> amt, "rc" -> rc)("tid") }
-    ask("com" -> "rHv", "amt" -> "2", "rc" -> "902")
+    val tids = List("5" -> "900", "10.5" -> "901").map { case (amt, rc) => pos.ask("com" -> "rB", "phN" -> "061000222", "amt" -> amt, "rc" -> rc)("tid") }
+    pos.ask("com" -> "rHv", "amt" -> "2", "rc" -> "902")
     open("BHT", "TopUp", "Detaljni")
     val detail = dialog[TopupReportPane]
     pos.click("Štampaj")
@@ -202,7 +192,7 @@ class OperatorTest {
     pos.toast("Uspiješna dopuna!")
     printed(2)
     pos.screen[Home]
-    val voucher = ask("com" -> "sHv")
+    val voucher = pos.ask("com" -> "sHv")
     assertEquals("5.00", voucher("amt"))
 
     waitFor("no toasts")(toasts.isEmpty) // so that the next receipts are new ones

@@ -6,8 +6,10 @@ import com.brinevex.activity.Activity
 import com.brinevex.application.BrinevexApplication
 import com.brinevex.boot.Main
 import com.brinevex.system.store.PrefStore
+import com.galredor.network.Observer
 import com.galredor.stub.PosServer
 import javafx.application.Platform
+import javafx.print.Printer
 import javafx.scene.control.{ButtonBase, Label, TextInputControl}
 import javafx.scene.input.{KeyCode, KeyEvent}
 import javafx.scene.{Node, Parent}
@@ -122,6 +124,18 @@ class PosApp(hold: Boolean = false, serial: String = "USER1") {
     val target = Option(stage.getScene.getFocusOwner).getOrElse(stage.getScene.getRoot)
     javafx.event.Event.fireEvent(target, new KeyEvent(KeyEvent.KEY_RELEASED, text, text, code, shift, false, false, false))
   }
+
+  /** One request straight to the stand-in, as the terminal: its reply. */
+  def ask(keys: (String, String)*): Map[String, String] = {
+    var reply = Map[String, String]()
+    val socket = Observer.socket("127.0.0.1", server.port).put("tsN", "NTS0001").put("pass", "1234")
+    keys.foreach { case (k, v) => socket.put(k, v) }
+    socket.subscribe(m => reply = m, e => fail(e))
+    reply
+  }
+
+  /** The receipt: with no printer the program says so; where the machine has one, the receipt goes there. */
+  def printed(): Unit = if (run(Printer.getDefaultPrinter) == null) toast("Printer nije pronađen!")
 
   def login(password: String = "1234"): Unit = {
     fill(password)

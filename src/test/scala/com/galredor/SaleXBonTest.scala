@@ -10,7 +10,6 @@ import com.galredor.common.component.ReportPane
 import com.galredor.sale.{SaleActivity, SaleChargeActivity}
 import com.galredor.xbon.sms.{Transaction, XBonChargeVoucherActivity, XBonRechargeVoucherActivity, XBonStore}
 import javafx.scene.control.{Button, DialogPane, TableCell}
-import javafx.print.Printer
 import javafx.stage.Stage
 import org.junit.jupiter.api.Assertions._
 import org.junit.jupiter.api.{AfterEach, BeforeEach, Test}
@@ -53,10 +52,7 @@ class SaleXBonTest {
     sale
   }
 
-  /** The receipt: with no printer the program says so; where the machine has one, the receipt goes there. */
-  private def receipt(): Unit = if (run(Printer.getDefaultPrinter) == null) pos.toast("Printer nije pronađen!")
-
-  private def sold(): Unit = { pos.toast("Uspiješna prodaja!"); receipt(); pos.screen[HomeActivity] }
+  private def sold(): Unit = { pos.toast("Uspiješna prodaja!"); pos.printed(); pos.screen[HomeActivity] }
 
   /** Opens a report of the app, Prikaži; its title and rows, the window left open. */
   private def report(app: String, item: String): (String, List[List[String]]) = {
@@ -91,7 +87,7 @@ class SaleXBonTest {
     pos.toast("Radim printanje!")
     open("Prodaja", "Kopija")
     pos.toast("Uspiješna poslednja prodaja!")
-    receipt()
+    pos.printed()
     pos.screen[HomeActivity]
   }
 
@@ -128,7 +124,7 @@ class SaleXBonTest {
     pos.fill(tid)
     pos.click("OK")
     pos.toast("Uspiješan storno!")
-    receipt()
+    pos.printed()
     pos.screen[HomeActivity]
     assertEquals(List("Kafa", "20"), report("Prodaja", "Stanje")._2.head.take(2), "the storno gives the stock back")
     assertEquals(Nil, report("Prodaja", "Detaljni")._2)

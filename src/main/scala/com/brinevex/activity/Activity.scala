@@ -3,7 +3,6 @@ package com.brinevex.activity
 import com.brinevex.activity.context.ContextSupport
 import com.brinevex.content.{Intent, IntentFilterSupport}
 import com.brinevex.scala.ScalaFX._
-import javafx.beans.value.ObservableValue
 import javafx.scene.Node
 import javafx.scene.input.{KeyCode, KeyEvent}
 import javafx.scene.layout.Pane
@@ -48,6 +47,5 @@ trait Activity extends Pane with ContextSupport with IntentFilterSupport {
   setOnKeyReleased((e: KeyEvent) => if (e.getCode == KeyCode.ENTER) onEnter() else onKeyReleased(e))
 
   // The screen hands its focus to its view, whose own focus listener picks the field to type in.
-  focusedProperty.addListener((o: ObservableValue[_ <: java.lang.Boolean], was: java.lang.Boolean, is: java.lang.Boolean) =>
-    if (is) getChildren.asScala.headOption.foreach(_.requestFocus()))
+  focusedProperty.addListener(focusPropertyFunction((o, was, is) => if (is) getChildren.asScala.headOption.foreach(_.requestFocus())))
 }

@@ -1,5 +1,7 @@
 package com.brinevex.component.validator
 
+import scala.util.Try
+
 /**
  * Filters accept or reject String values
  */
@@ -27,8 +29,7 @@ class MaxLength(size: Int) extends Filter {
  */
 class MaxValue(value: Double) extends Filter {
   override def filter(s: String):Boolean = {
-    // Non-numeric input throws NumberFormatException rather than returning false.
-    if(s == null) false else (s.toDouble <= value)
+    if(s == null) false else Try(s.toDouble).map(_ <= value).getOrElse(false)
   }
 }
 
@@ -37,7 +38,7 @@ class MaxValue(value: Double) extends Filter {
  */
 class MinValue(value: Double) extends Filter {
   override def filter(s: String):Boolean = {
-    if(s == null) false else (s.toDouble >= value)
+    if(s == null) false else Try(s.toDouble).map(_ >= value).getOrElse(false)
   }
 }
 

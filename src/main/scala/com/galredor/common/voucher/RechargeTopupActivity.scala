@@ -26,8 +26,11 @@ abstract class RechargeTopupActivity extends StackPane with RechargeActivity {
     phoneTextListener.filters.int.and.maxLength(15)
     phoneTextListener.validators.nonEmpty.and.minLength(6)
     amountText.getStyleClass.add("def-text-field")
-    val amountFilters = amountTextListener.filters.double(getDecimalLength).and.minValue(getMinAmount).and.maxValue(getMaxAmount)
-    if (getDecimalLength == 0) amountFilters.and.int
+    if (getDecimalLength != 0) {
+      amountTextListener.filters.double(getDecimalLength).and.minValue(getMinAmount).and.maxValue(getMaxAmount)
+    } else {
+      amountTextListener.filters.int.and.minValue(getMinAmount).and.maxValue(getMaxAmount)
+    }
     amountTextListener.validators.nonEmpty
     vbox.getChildren.addAll(new Label("Broj telefona:"), phoneText, new Label("Iznos:"), amountText)
     setFormView(vbox, okButton, phoneText)(handleCall())
